@@ -1,0 +1,10 @@
+package org.brironor.base.lib.network.down;
+
+/**
+ * Tasks call onDownEnd when they finish so the queue frees their slot.
+ */
+public interface DownStateListener {
+    void onDownEnd(boolean isStoped, String url);
+
+    boolean isNetConnected();
+}
