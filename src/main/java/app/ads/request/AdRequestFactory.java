@@ -31,6 +31,6 @@ public class AdRequestFactory {
     public AdRequest.Builder newBuilder() {
         return new AdRequest.Builder()
                 .setRequestAgent(config.getRequestAgent())
-                .addNetworkExtrasBundle(AdMobAdapter.class, config.getExtras());
+                .addNetworkExtrasBundle(AdMobAdapter.class, config.getNetworkExtras());
     }
 }

@@ -16,7 +16,7 @@ import com.peldetro.common.base.utils.ThreadUtils;
 import log.AdsLog;
 import mediation.AdFlags;
 import callback.InitListener;
-import network.NetworkUtils;
+import com.peldetro.common.base.utils.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -153,7 +153,7 @@ public class MsSDK extends MssdkWrapper{
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // Returning here skips AdConfigFacade. Because the init guard is already set, a later
             // init call will not retry.
-            AdSettings.getListener().onError("no network");
+            AdSettings.getListener().onInitFailed("no network");
             return;
         }
 

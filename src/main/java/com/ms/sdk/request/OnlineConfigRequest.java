@@ -51,7 +51,7 @@ public class OnlineConfigRequest {
                     // untouched.
                     if (TextUtils.isEmpty(result)) {
                         Exception exception = new Exception("no online config");
-                        callback.onFailure(exception);
+                        callback.onError(exception);
                         return;
                     }
                     JSONObject jsonObject = new JSONObject(result);
@@ -59,7 +59,7 @@ public class OnlineConfigRequest {
                     // A missing status code reads as 0 and fails like any other non-200 code.
                     if (code != 200) {
                         Exception exception = new RuntimeException("app key wrong code: 403 status :" + code);
-                        callback.onFailure(exception);
+                        callback.onError(exception);
                         return;
                     }
                     // Only a 200 response is cached, and the full JSON is stored rather than just
@@ -72,7 +72,7 @@ public class OnlineConfigRequest {
                 } catch (Throwable e) {
                     // Any throwable, including JSON parse errors, is wrapped and reported as
                     // failure.
-                    callback.onFailure(new Exception(e));
+                    callback.onError(new Exception(e));
                 }
             }
         });

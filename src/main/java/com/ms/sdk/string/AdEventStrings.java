@@ -471,6 +471,76 @@ public class AdEventStrings {
     public static final String appKeyWrongMessage = "app key wrong code: 403";
 
     /**
+     * Named keys the SDK reads from this class. Their text is hidden and its source is missing, so
+     * each is declared as empty text.
+     */
+    public static String AD_CLICK_EXTRA = "";
+    public static String AD_CUSTOM_EXTRA = "";
+    public static String AD_ERROR_CODE = "";
+    public static String AD_ERROR_EVENT = "";
+    public static String AD_MY_RAW_EXTRA = "";
+    public static String AD_PLANET_JSON = "";
+    public static String AD_POS_ID = "";
+    public static String AD_UNIT = "";
+    public static String CONFIG_KEY_ADS = "";
+    public static String CONFIG_KEY_AFF_KEY = "";
+    public static String CONFIG_KEY_AFF_LIST = "";
+    public static String CONFIG_KEY_AFF_NAME = "";
+    public static String CONFIG_KEY_AFF_PARAMS = "";
+    public static String CONFIG_KEY_BANNER = "";
+    public static String CONFIG_KEY_CONFIG_TIME = "";
+    public static String CONFIG_KEY_INTERSTITIAL = "";
+    public static String CONFIG_KEY_RETRY = "";
+    public static String CONFIG_KEY_RETRY_COUNT = "";
+    public static String CONFIG_KEY_RETRY_DELAYS = "";
+    public static String CONFIG_KEY_REWARD_VIDEO = "";
+    public static String CONFIG_KEY_SUFFIX = "";
+    public static String CONFIG_KEY_UP = "";
+    public static String CONFIG_QUERY_PREFIX = "";
+    public static String EVENT_AD_STATUS = "";
+    public static String EVENT_CONFIG_INIT = "";
+    public static String EVENT_CONFIG_LOAD_FAIL = "";
+    public static String EVENT_CONFIG_LOAD_START = "";
+    public static String EVENT_CONFIG_LOAD_SUCCESS = "";
+    public static String EVENT_LOAD_FAIL = "";
+    public static String EVENT_LOAD_REQUEST = "";
+    public static String EVENT_LOAD_SUCCESS = "";
+    public static String EVENT_PARAM_RETRY_COUNT = "";
+    public static String EVENT_SHOW_RESULT = "";
+    public static String INTERSTITIAL_CLICK_EVENT = "";
+    public static String INTERSTITIAL_CLOSE_EVENT = "";
+    public static String INTERSTITIAL_COMPLETE_EVENT = "";
+    public static String INTERSTITIAL_FILLED_EVENT = "";
+    public static String INTERSTITIAL_IMPRESSION_EVENT = "";
+    public static String INTERSTITIAL_NOT_FOUND = "";
+    public static String INTERSTITIAL_START_EVENT = "";
+    public static String KEY_AFF_JSON = "";
+    public static String KEY_CONFIG_DATA = "";
+    public static String KEY_LOAD_COST = "";
+    public static String KEY_PLACEMENT = "";
+    public static String KEY_READY = "";
+    public static String KEY_REQUEST_ID = "";
+    public static String KEY_RESULT = "";
+    public static String KEY_STATUS_CODE = "";
+    public static String NETWORK_TYPE_WIFI = "";
+    public static String ONLINE_CONFIG_CACHE_KEY = "";
+    public static String PLACEMENT = "";
+    public static String PLACEMENT_BANNER = "";
+    public static String PLACEMENT_INTERSTITIAL = "";
+    public static String PLACEMENT_REWARD_VIDEO = "";
+    public static String PREF_CONFIG_LOAD_TIME = "";
+    public static String PREF_KEY_UP = "";
+    public static String PRIVACY_PREFS_NAME = "";
+    public static String REWARD_VIDEO_CLICK_EVENT = "";
+    public static String REWARD_VIDEO_CLOSE_EVENT = "";
+    public static String REWARD_VIDEO_COMPLETE_EVENT = "";
+    public static String REWARD_VIDEO_FILLED_EVENT = "";
+    public static String REWARD_VIDEO_IMPRESSION_EVENT = "";
+    public static String REWARD_VIDEO_NOT_FOUND = "";
+    public static String REWARD_VIDEO_REWARD_EVENT = "";
+    public static String REWARD_VIDEO_START_EVENT = "";
+
+    /**
      * The class keeps no instance state, so an instance gives access to nothing beyond the static
      * members.
      */

@@ -28,7 +28,7 @@ import app.adreport.RewardVideoAdReporter;
 import f1.AppsFlyerReporter;
 import l1.FirebaseReporter;
 import log.AdsLog;
-import m1.AdFlags;
+import mediation.AdFlags;
 
 public abstract class MsBaseWrapper<T> {
 

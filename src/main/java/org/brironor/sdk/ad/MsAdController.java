@@ -6,6 +6,12 @@ import com.ms.sdk.MsInterstitialAd;
 import com.ms.sdk.MsRewardVideoAd;
 import com.ms.sdk.MsSDK;
 import com.ms.sdk.MssdkWrapper;
+import com.ms.sdk.wrapper.interstitial.InterstitialAdListener;
+import com.ms.sdk.wrapper.interstitial.InterstitialLoadCallback;
+import com.ms.sdk.wrapper.video.AdLoadCallback;
+import com.ms.sdk.wrapper.video.VideoAdListener;
+
+import callback.InitListener;
 
 import java.lang.ref.WeakReference;
 
@@ -51,9 +57,9 @@ public class MsAdController {
     if (initialized) return;
     MsAdController.initPending = false;
     MsSDK.setDebuggable(false);
-    MsSDK.init(activityRef.get(), new o1.a_2() {
+    MsSDK.init(activityRef.get(), new InitListener() {
       @Override
-      public void a() {
+      public void onInitSuccess() {
         try {
           if (Logger.isEnabled()) Logger.info("====>\u00a0MSSDK init success");
           // Set before loading, because isAdReady() and both show paths check initialized.
@@ -67,7 +73,7 @@ public class MsAdController {
         }
       }
       @Override
-      public void b(String msg) {
+      public void onInitFailed(String msg) {
         if (Logger.isEnabled()) Logger.info("====>\u00a0MSSDK init fail, " + msg);
       }
     });
@@ -93,20 +99,20 @@ public class MsAdController {
     }
   };
 
-  public static com.ms.sdk.wrapper.video.b_2 rewardLoadCallback = new com.ms.sdk.wrapper.video.b_2() {
+  public static AdLoadCallback rewardLoadCallback = new AdLoadCallback() {
     @Override
-    public void a() {
+    public void onLoadFailed() {
       if (callback != null) callback.setRewardVideoReady(false);
 
       // Retry n waits n*1000+3000 ms: 4 s for the first, 13 s for the tenth, 85 s in total. After
-      // 10 retries loading stops until c() resets the count.
+      // 10 retries loading stops until onAdClicked() resets the count.
       if (s_rewardRetryCount < 10) {
         s_rewardRetryCount++;
         BaseThreadHelper.runInWorkThreadPool(rewardLoadTask, s_rewardRetryCount * 1000 + 3000);
       }
     }
     @Override
-    public void b() {
+    public void onLoadSucceeded() {
       if (callback != null) callback.setRewardVideoReady(true);
     }
   };
@@ -126,37 +132,37 @@ public class MsAdController {
 
       // A new listener replaces the previous one on every show.
       MsRewardVideoAd rewardVideoAd = MsRewardVideoAd.getInstance(activityRef.get());
-      rewardVideoAd.setVideoAdListener(new com.ms.sdk.wrapper.video.a_2() {
+      rewardVideoAd.setVideoAdListener(new VideoAdListener() {
         @Override
-        public void f() {
+        public void onAdRewarded() {
           if (callback != null) callback.onRewardVideoShowResult(true);
         }
         @Override
-        public void d() {
+        public void onAdClosed() {
           if (callback != null) {
             Logger.info("onVideoAdReward MS AD SDK 通知发放激励");
             callback.onRewardVideoClosed(true);
           }
         }
         @Override
-        public void c() {
+        public void onAdClicked() {
           if (callback != null) callback.onRewardVideoFinished();
           // Reset so the next load gets the full 10 retries, then preload again after 5 s.
           s_rewardRetryCount = 0;
           BaseThreadHelper.runInWorkThreadPool(rewardLoadTask, 5000L);
         }
         @Override
-        public void a(String msg) {
+        public void onAdFailed(String msg) {
           if (callback != null) callback.onRewardVideoClosed(false);
         }
 
         @Override
-        public void e() {
+        public void onAdOpened() {
           if (callback != null) callback.onRewardVideoClicked();
         }
 
         @Override
-        public void b(String msg) {
+        public void onAdFailedToShow(String msg) {
           if (callback != null) callback.onRewardVideoShowResult(false);
         }
       });
@@ -190,9 +196,9 @@ public class MsAdController {
     }
   };
 
-  public static com.ms.sdk.wrapper.interstitial.b_2 interstitialLoadCallback = new com.ms.sdk.wrapper.interstitial.b_2() {
+  public static InterstitialLoadCallback interstitialLoadCallback = new InterstitialLoadCallback() {
     @Override
-    public void b(String action) {
+    public void onLoadSucceeded(String action) {
       if (callback != null) {
         // The count is reset only when a callback is attached.
         s_interstitialRetryCount = 0;
@@ -200,7 +206,7 @@ public class MsAdController {
       }
     }
     @Override
-    public void a(String msg) {
+    public void onLoadFailed(String msg) {
       if (callback != null) callback.onInterstitialLoadResult(msg, false);
 
       // Retries wait 4, 5 and 6 s. They re-attach the callback to the same interstitialAd instead
@@ -224,13 +230,13 @@ public class MsAdController {
       if (interstitialAd == null){
         return;
       }
-      interstitialAd.setInterstitialAdListener(new com.ms.sdk.wrapper.interstitial.a_2(){
+      interstitialAd.setInterstitialAdListener(new InterstitialAdListener(){
         @Override
-        public void a() {
+        public void onOpened() {
           if (callback != null) callback.onInterstitialShowResult(true);
         }
         @Override
-        public void b(String msg) {
+        public void onShowFailed(String msg) {
           if (callback != null) callback.onInterstitialShowResult(false);
         }
         @Override
@@ -432,7 +438,7 @@ public class MsAdController {
     return interstitialAd;
   }
 
-  public static com.ms.sdk.wrapper.interstitial.b_2 getInterstitialListener() {
+  public static InterstitialLoadCallback getInterstitialListener() {
     return interstitialLoadCallback;
   }
 
@@ -461,7 +467,7 @@ public class MsAdController {
     return interstitialLoadTask;
   }
 
-  public static com.ms.sdk.wrapper.video.b_2 getRewardLoadCallback() {
+  public static AdLoadCallback getRewardLoadCallback() {
     return rewardLoadCallback;
   }
 

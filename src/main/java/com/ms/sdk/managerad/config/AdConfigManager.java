@@ -25,7 +25,7 @@ import callback.RequestCallback;
 import initializer.AdsInitializerFactory;
 import log.AdsLog;
 import mediation.AdFlags;
-import net.NetworkUtils;
+import com.peldetro.common.base.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class AdConfigManager {
                     // config is not applied. Retry state is not reset and no retry is scheduled.
                     if (!AdFlags.getMediationName().equals(firstRewardAdKey)) {
                         if (AdSettings.getListener() != null) {
-                            AdSettings.getListener().onFailure("请确定使用的mssdk兼容的聚合版本是否跟引入依赖一致");
+                            AdSettings.getListener().onInitFailed("请确定使用的mssdk兼容的聚合版本是否跟引入依赖一致");
                         }
                     } else {
                         // applyConfig must run first: it fills allAffInfos, whose entry 0
@@ -193,7 +193,7 @@ public class AdConfigManager {
                             @Override
                             public void onInitSuccess(String networkName) {
                                 if (AdSettings.getListener() != null) {
-                                    AdSettings.getListener().onSuccess();
+                                    AdSettings.getListener().onInitSuccess();
                                 }
                                 // Ads are preloaded only after the network reports successful
                                 // initialization.
@@ -203,7 +203,7 @@ public class AdConfigManager {
                             @Override
                             public void onInitFail(String networkName, String reason) {
                                 if (AdSettings.getListener() != null) {
-                                    AdSettings.getListener().onFailure(reason);
+                                    AdSettings.getListener().onInitFailed(reason);
                                 }
                             }
                         });
@@ -215,7 +215,7 @@ public class AdConfigManager {
                 } catch (Throwable e) {
                     AdsLog.logError(e.getMessage());
                     if (AdSettings.getListener() != null) {
-                        AdSettings.getListener().onFailure(e.getMessage());
+                        AdSettings.getListener().onInitFailed(e.getMessage());
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class AdConfigManager {
                     }
                     scheduleRetry();// 安排重试
                     if (AdSettings.getListener() != null) {
-                        AdSettings.getListener().onFailure(e.getMessage());
+                        AdSettings.getListener().onInitFailed(e.getMessage());
                     }
                 } catch (Throwable e1) {
                     AdsLog.logDebugMessage(e1.getMessage());

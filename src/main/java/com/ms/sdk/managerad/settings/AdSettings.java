@@ -1,7 +1,7 @@
 package com.ms.sdk.managerad.settings;
 
 import com.ms.sdk.adapter.common.MsInnerAdInfo;
-import listener.InitListener;
+import callback.InitListener;
 
 import java.util.ArrayList;
 

@@ -112,7 +112,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
                 AdsLog.debug("MsInterstitial onAdClosed: " + mCpPlacement);
                 // The showing key set in playAd is cleared before the reload, so the reload no
                 // longer sees this ad as showing.
-                LoadManager.getInstance().setShowingKey(null);
+                LoadManager.getInstance().setTag(null);
                 ReportAdEvent(AdsEvent.CLOSE);
                 destroy();
                 loadAfterClose();
@@ -154,7 +154,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
      * @param reason      原因
      */
     private void reportAdLog(boolean skipLog, boolean isSuccessed, String reason) {
-        if (skipLog || !AdSettings.getInstance().isLogEnabled()) {
+        if (skipLog || !AdSettings.getInstance().isEnabled()) {
             return;
         }
 
@@ -276,13 +276,13 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
             }
 
             // 重新检查是否可以播放广告
-            mRequest = RequestStrategyFactory.create(mConfig);
+            mRequest = RequestStrategyFactory.getStrategy(mConfig);
             if (mRequest == null) {
                 return false;
             }
             // Only the first aff info is used. An empty list throws here and the catch below turns
             // that into false.
-            mShowingAdapter = mRequest.getAdapter(mContext.get(), ((MsAffInfo) mConfig.getAffInfos().get(0)).mAffName, true);
+            mShowingAdapter = mRequest.peekAdapter(mContext.get(), ((MsAffInfo) mConfig.getAffInfos().get(0)).mAffName, true);
             boolean isReady = mShowingAdapter != null && mShowingAdapter.isReady();
             // An adapter that is not ready is never kept, so the request id and peek stamp below
             // are set only for a ready adapter.
@@ -305,7 +305,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
     @Override
     protected void loadSuccessFromLoadWrapper(InterstitialLoadCallback executeResults) {
         if (mAdLoadCallback != null) {
-            mAdLoadCallback.onLoaded(mCpPlacement);
+            mAdLoadCallback.onLoadSucceeded(mCpPlacement);
         }
     }
 
@@ -318,9 +318,9 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
 
     @Override
     protected void playAd() {
-        LoadManager.getInstance().setShowingKey(mShowingAdapter.getAffInfo().getPrimaryKey());
+        LoadManager.getInstance().setTag(mShowingAdapter.getAffInfo().getPrimaryKey());
 
-        AdConfigManager.getInstance().onAdPlay();
+        AdConfigManager.getInstance().resetAdFlags();
 
         // The flag, the time and the listener are all set before show(), so a callback fired
         // during show() is still seen and reported.
@@ -330,7 +330,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
         mShowingAdapter.show();
 
         if (mRequest != null) {
-            mRequest.onAdapterShown(mShowingAdapter);
+            mRequest.onAdapterShowed(mShowingAdapter);
         }
     }
 
@@ -339,7 +339,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
         // The key does not include the placement id, so every interstitial placement reads the
         // same config.
         String configKey = MsAdType.INTERSTITIAL + "_" + AdEventStrings.CONFIG_KEY_SUFFIX;
-        mConfig = AdConfigManager.getInstance().getConfig(configKey);
+        mConfig = AdConfigManager.getInstance().getInterstitialConfig(configKey);
     }
 
     /**
@@ -382,7 +382,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
         this.mAdLoadCallback = loadCallback;
         if (isValidated()) {
             if (mAdLoadCallback != null) {
-                mAdLoadCallback.onLoaded(mCpPlacement);
+                mAdLoadCallback.onLoadSucceeded(mCpPlacement);
             }
             // If an ad is already valid, a pending delayed load is cancelled and the counter is
             // reset.

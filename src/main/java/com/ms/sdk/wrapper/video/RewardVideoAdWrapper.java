@@ -71,14 +71,14 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
     @Override
     protected void loadFailFromWrapper(AdLoadCallback callback_) {
         if (mAdLoadCallback != null) {
-            mAdLoadCallback.onAdLoadFailed();
+            mAdLoadCallback.onLoadFailed();
         }
     }
 
     @Override
     protected void loadSuccessFromLoadWrapper(AdLoadCallback callback_) {
         if (mAdLoadCallback != null) {
-            mAdLoadCallback.onAdLoaded();
+            mAdLoadCallback.onLoadSucceeded();
         }
     }
 
@@ -170,14 +170,14 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
             return false;
         }
 
-        mRequest = RequestStrategyFactory.create(mConfig);
+        mRequest = RequestStrategyFactory.getStrategy(mConfig);
 
         if (mRequest == null) {
             return false;
         }
         // This assumes the affiliate list has at least one entry, since an empty list throws here.
         // Only the first entry's name is used as the peek key.
-        String primaryKey = mConfig.getAffInfoList().get(0).mAffName;
+        String primaryKey = mConfig.getAffInfos().get(0).mAffName;
         MsBaseAdapter adapter = mRequest.peekAdapter(MsSDK.getContext(), primaryKey, false);
         boolean valid = adapter != null && adapter.isReady();
         if (valid) {
@@ -293,8 +293,8 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
             }
             AnalyticsEventBuilder.create()
                     .setEventName(AdEventStrings.EVENT_AD_STATUS)
-                    .setParams(extraInfo)
-                    .send();
+                    .addHashMapParams(extraInfo)
+                    .flush();
         } catch (Throwable e) {
         }
     }
@@ -458,7 +458,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
         // cancelled.
         if (isValidated()) {
             if (mAdLoadCallback != null) {
-                mAdLoadCallback.onAdLoaded();
+                mAdLoadCallback.onLoadSucceeded();
             }
             if (mLoadCallCount.get() > 0) {
                 /* 当前状态已经可展示，没必要进行预加载 */

@@ -20,6 +20,60 @@ public class WebViewStrings {
     public static final String GET_USER_AGENT_STRING = "getUserAgentString";
 
     /**
+     * Named keys the SDK reads from this class. Their text is hidden and its source is missing, so
+     * each is declared as empty text.
+     */
+    public static String ACCEPT_HEADER = "";
+    public static String ALT_TOP_DOMAIN_SUFFIX = "";
+    public static String CHARSET = "";
+    public static String CONTENT_TYPE_HEADER = "";
+    public static String DEFAULT_ACCEPT = "";
+    public static String DNS_QUERY_URL_PREFIX = "";
+    public static String ENCODING = "";
+    public static String EVENT_HOST_RESOLVED = "";
+    public static String EVENT_HOST_UNRESOLVED = "";
+    public static String EVENT_UNKNOWN_HOST = "";
+    public static String HOST_HEADER = "";
+    public static String JSON_KEY_RECORDS = "";
+    public static String JSON_KEY_RECORD_DATA = "";
+    public static String JSON_KEY_RECORD_TYPE = "";
+    public static String KEY_FAIL_INFO = "";
+    public static String KEY_REASON = "";
+    public static String LOCATION_HEADER = "";
+    public static String LOCATION_HEADER_ALT = "";
+    public static String METHOD_GET = "";
+    public static String METHOD_NO_OUTPUT = "";
+    public static String METHOD_POST = "";
+    public static String MSG_EXTRACT_HOST_ERROR = "";
+    public static String MSG_IP_REQUEST_ERROR = "";
+    public static String MSG_REQUEST_ERROR = "";
+    public static String MSG_RESOLVE_ERROR = "";
+    public static String MSG_UNKNOWN_HOST = "";
+    public static String PARAM_DOMAIN = "";
+    public static String PARAM_HOST = "";
+    public static String PARAM_IP = "";
+    public static String PREF_EXTRACT_HOST_ERROR_TIME = "";
+    public static String PREF_HOST_RESOLVED_PREFIX = "";
+    public static String PREF_HOST_UNRESOLVED_PREFIX = "";
+    public static String PREF_IP_REQUEST_ERROR_TIME = "";
+    public static String PREF_REQUEST_ERROR_TIME = "";
+    public static String PREF_RESOLVE_ERROR_TIME = "";
+    public static String PREF_UNKNOWN_HOST_PREFIX = "";
+    public static String PRESET_HOST_FIFTH = "";
+    public static String PRESET_HOST_FIRST = "";
+    public static String PRESET_HOST_FOURTH = "";
+    public static String PRESET_HOST_SECOND = "";
+    public static String PRESET_HOST_SIXTH = "";
+    public static String PRESET_HOST_THIRD = "";
+    public static String RECORD_TYPE_IP = "";
+    public static String REQUEST_TYPE_DEFAULT = "";
+    public static String REQUEST_TYPE_POST = "";
+    public static String RESOLVED_URL_NEW_PART = "";
+    public static String RESOLVED_URL_OLD_PART = "";
+    public static String TOP_DOMAIN_SUFFIX = "";
+    public static String URL_CHARSET = "";
+
+    /**
      * Java runs static initializers in textual order, so these "" initializers run before the
      * static block that follows. If that block were moved above the declarations, these
      * assignments would run after it and wipe out the loaded values. A field that reads "" after

@@ -1,0 +1,10 @@
+package callback;
+
+/**
+ * Outcome of one SDK request.
+ */
+public interface RequestCallback<T> {
+    void onSuccess(T result);
+
+    void onError(Exception e);
+}

@@ -1,0 +1,21 @@
+package mediation;
+
+/**
+ * The mediation built into this SDK: AdMob. The online config's first reward network must name
+ * it, and revenue data is read in its format.
+ */
+public class AdFlags {
+    private static final String MEDIATION = "admob";
+
+    public static String getMediationName() {
+        return MEDIATION;
+    }
+
+    public static String getMediationType() {
+        return MEDIATION;
+    }
+
+    public static String getValue() {
+        return MEDIATION;
+    }
+}

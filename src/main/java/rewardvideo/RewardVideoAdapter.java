@@ -1,0 +1,16 @@
+package rewardvideo;
+
+import com.ms.sdk.adapter.AdmobFullScreenAdapter;
+import com.ms.sdk.adapter.MsBaseAdapter;
+
+import app.ads.factory.AdapterFactory;
+
+/**
+ * Creates rewarded video adapters. Only AdMob is built in; other networks give null.
+ */
+public class RewardVideoAdapter extends AdapterFactory {
+    @Override
+    public MsBaseAdapter createAdapter(String networkName) {
+        return "admob".equals(networkName) ? new AdmobFullScreenAdapter(true) : null;
+    }
+}
