@@ -89,7 +89,7 @@ public abstract class MsBaseWrapper<T> {
         @Override
         public void run() {
             if (isValidated()) {
-                AdsLog.info(getAdType() +" onLoadSuccessed");
+                AdsLog.logInfo(getAdType() +" onLoadSuccessed");
                 // Reset on success and on failure so the next manual load starts a fresh budget of
                 // 20 retries.
                 mLoadCallCount.set(0);
@@ -114,7 +114,7 @@ public abstract class MsBaseWrapper<T> {
                 ThreadUtils.postDelayed(mLoadWrapper, 3 * 1000);
                 return;
             }
-            AdsLog.warn(getAdType() +"LoadCallback, onLoadFailed");
+            AdsLog.logWarn(getAdType() +"LoadCallback, onLoadFailed");
             mLoadCallCount.set(0);
             ThreadUtils.post(new NamedRunnable("loadfailFromLoadWrapper") {
                 @Override
@@ -177,7 +177,7 @@ public abstract class MsBaseWrapper<T> {
         // MIN_INTERVAL_CLICK_TIME is in seconds, so the gap is 1000 ms since the last markShow.
         // With no earlier show the stamp is 0, and this always passes.
         if (System.currentTimeMillis() - mLastShowClickTime < MIN_INTERVAL_CLICK_TIME * 1000) {
-            AdsLog.warn(" 连续点击播放，忽略此次点击");
+            AdsLog.logWarn(" 连续点击播放，忽略此次点击");
             return false;
         }
         return true;
@@ -238,7 +238,7 @@ public abstract class MsBaseWrapper<T> {
         // Needs an adapter plus a non-empty placement and request id. Otherwise it logs and
         // returns null.
         if (!TextUtils.isEmpty(errorMsg = checkAdapterAndParams(mShowingAdapter, mCpPlacement, mShowReqestId))) {
-            AdsLog.debug("createReportEntityWithImpressData has error :" + errorMsg);
+            AdsLog.logDebugMessage("createReportEntityWithImpressData has error :" + errorMsg);
             return null;
         }
         AdEntity tde = new AdEntity(mShowingAdapter.getAffInfo(), mCpPlacement, mShowReqestId);
@@ -351,7 +351,7 @@ public abstract class MsBaseWrapper<T> {
         if (firebaseReporter.isAvailable()) {
             firebaseReporter.report(context,data);
         } else {
-            AdsLog.debug("is not Firebase");
+            AdsLog.logDebugMessage("is not Firebase");
         }
     }
 
@@ -439,7 +439,7 @@ public abstract class MsBaseWrapper<T> {
                 }
                 appsFlyerReporter.report(logAdRevData);
             } else {
-                AdsLog.debug("is not appsflyer");
+                AdsLog.logDebugMessage("is not appsflyer");
             }
             ReportAdEvent(MsBaseWrapper.AdsEvent.AD_REV);
 

@@ -68,7 +68,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
             @Override
             public void onAdOpened() {
                 resetAdPeekTemp();
-                AdsLog.debug("MsInterstitial onAdOpened: " + mCpPlacement);
+                AdsLog.logDebugMessage("MsInterstitial onAdOpened: " + mCpPlacement);
                 ThreadUtils.post(new NamedTask("onAdOpened", new Runnable() {
                     @Override
                     public void run() {
@@ -82,7 +82,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
 
             @Override
             public void onAdOpenFail(final String message) {
-                AdsLog.debug("MsInterstitial onAdOpenFail: " + mCpPlacement + ", message: " + message);
+                AdsLog.logDebugMessage("MsInterstitial onAdOpenFail: " + mCpPlacement + ", message: " + message);
                 showFailReson = message;
                 reportShowFailed();
                 ThreadUtils.post(new NamedTask("onAdOpenFail", new Runnable() {
@@ -109,7 +109,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
             @Override
             public void onAdClosed() {
                 resetAdPeekTemp();
-                AdsLog.debug("MsInterstitial onAdClosed: " + mCpPlacement);
+                AdsLog.logDebugMessage("MsInterstitial onAdClosed: " + mCpPlacement);
                 // The showing key set in playAd is cleared before the reload, so the reload no
                 // longer sees this ad as showing.
                 LoadManager.getInstance().setShowingKey(null);
@@ -127,7 +127,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
             @Override
             public void onAdClicked() {
                 resetAdPeekTemp();
-                AdsLog.debug("MsInterstitial onAdClicked: " + mCpPlacement);
+                AdsLog.logDebugMessage("MsInterstitial onAdClicked: " + mCpPlacement);
                 ThreadUtils.post(new NamedTask("onAdClicked", new Runnable() {
                     @Override
                     public void run() {
@@ -205,7 +205,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
                             mShowingAdapter.getAffInfo().mCpApId = mCpPlacement;
                             playAd();
                         } else {
-                            AdsLog.notice("inter ads " + mCpPlacement + "没有达到显示条件");
+                            AdsLog.logReleaseMessage("inter ads " + mCpPlacement + "没有达到显示条件");
                         }
                     } catch (Throwable e) {
                         // If validation or playAd throws, the caller gets onShowFailed followed by
@@ -217,7 +217,7 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
                         }
                     }
                 } else {
-                    AdsLog.info(" interads not ready");
+                    AdsLog.logInfo(" interads not ready");
                     if (mMsInterstitialAdListener != null) {
                         mMsInterstitialAdListener.onShowFailed("Ads not ready");
                         mMsInterstitialAdListener.onClosed();
@@ -293,10 +293,10 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
                 mShowReqestId = mShowingAdapter.getRequestId();
                 mAdPeekStamp = System.currentTimeMillis();
             }
-            AdsLog.info("Inter ads :" + mCpPlacement + " isReady return " + isReady);
+            AdsLog.logInfo("Inter ads :" + mCpPlacement + " isReady return " + isReady);
             return isReady;
         } catch (Throwable e) {
-            AdsLog.info("Inter ads " + mCpPlacement +
+            AdsLog.logInfo("Inter ads " + mCpPlacement +
                     " isReady return false, exception happened :" + e.getMessage());
             return false;
         }
@@ -364,12 +364,12 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
             // line and no listener callback. Example: playAd at t=10000, show at t=12000 gives
             // 2000 < 2500, so it is ignored.
             if (System.currentTimeMillis() - mLastShowingILTime < 2500) {
-                AdsLog.warn("IL Ad is showing now, please wait a moment.");
+                AdsLog.logWarn("IL Ad is showing now, please wait a moment.");
                 return;
             }
             showAfterCheck();
         } else {
-            AdsLog.warn("IL Ad is showing now, please wait a moment.");
+            AdsLog.logWarn("IL Ad is showing now, please wait a moment.");
         }
     }
 

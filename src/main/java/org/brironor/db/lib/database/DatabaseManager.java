@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import cache.CacheEntry;
 import cache.CacheTable;
 import cache.DbTableCache;
-import logging.Logger;
+import org.brironor.base.lib.utils.Logger;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;

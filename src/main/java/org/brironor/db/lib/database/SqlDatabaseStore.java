@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import cache.CacheEntry;
-import logging.Logger;
+import org.brironor.base.lib.utils.Logger;
 import orders.DbOrder;
 
 import org.brironor.db.lib.order.DBOrderType;

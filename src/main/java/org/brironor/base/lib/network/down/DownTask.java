@@ -3,6 +3,7 @@ package org.brironor.base.lib.network.down;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.Vector;
 
 import http.HttpHelper;
 import org.brironor.base.lib.run.DelayedTask;
@@ -353,7 +354,7 @@ public class DownTask implements DownloadListener, DownloadTask {
     }
 
     @Override
-    public void resume() {
+    public void start() {
         try {
             cancelled = false;
             done = false;

@@ -7,7 +7,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class FileDownloader implements Runnable{
+public class SingleFileDownloader implements Runnable{
 
 
     private String url;
@@ -21,7 +21,7 @@ public class FileDownloader implements Runnable{
     private boolean completed;
     private boolean resume;
 
-    public FileDownloader(String url, File file,long endPosition,boolean resume)  {
+    public SingleFileDownloader(String url, File file,long endPosition,boolean resume)  {
         this.url = url;
         this.file = file;
         bufferSize = 32768;
