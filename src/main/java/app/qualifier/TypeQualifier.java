@@ -1,8 +1,8 @@
 package app.qualifier;
 
-import qualmeta.BoundAnnotation;
-import qualmeta.ContainerAnnotation;
-import qualmeta.QualifierMarker;
+import qualifiers.BoundAnnotation;
+import qualifiers.ContainerAnnotation;
+import qualifiers.QualifierMarker;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -1,6 +1,6 @@
 package app.qualifier;
 
-import qualmeta.ContainerAnnotation;
+import qualifiers.ContainerAnnotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
