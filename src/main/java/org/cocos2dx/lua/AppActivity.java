@@ -1,0 +1,121 @@
+package org.cocos2dx.lua;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import org.brironor.support.lib.GameSupportLib;
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+import java.io.File;
+
+/**
+ * The game's engine activity: forwards every lifecycle call to GameSupportLib. A launch intent's
+ * link goes to onGetAppLinkData, and a tapped push's data (the "fcm_data" extra) to
+ * onGetFcmNotificationData.
+ */
+public class AppActivity extends Cocos2dxActivity {
+    public static final String EXTRA_FCM_DATA = "fcm_data";
+
+    public static AppActivity curActivity;
+    /** Set when this activity finishes only to start the game again. */
+    public static boolean restartApp;
+    /** Set when the process is to end with this activity. */
+    public static boolean exitNow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        curActivity = this;
+        GameSupportLib.onActivityCreate(this);
+        getGLSurfaceView().addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (r - l != or - ol || b - t != ob - ot) {
+                GameSupportLib.onGameSuraceLayout(r - l, b - t);
+            }
+        });
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if (intent.getDataString() != null) {
+            GameSupportLib.onGetAppLinkData(intent.getDataString(), intent);
+        }
+        if (intent.getStringExtra(EXTRA_FCM_DATA) != null) {
+            GameSupportLib.onGetFcmNotificationData(intent.getStringExtra(EXTRA_FCM_DATA));
+        }
+    }
+
+    /** Resources downloaded by an earlier run are in place (an existing player). */
+    public boolean isExistLazyRes() {
+        return new File(getFilesDir(), "res/local_manifest/h/project.manifest").exists();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        GameSupportLib.onActivityStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        GameSupportLib.onActivityRestart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        curActivity = this;
+        GameSupportLib.onActivityResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        GameSupportLib.onActivityPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        GameSupportLib.onActivityStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (restartApp) {
+            restartApp = false;
+            GameSupportLib.onActivityWillRestart(this);
+        } else {
+            GameSupportLib.onActivityDestroy(this, exitNow);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        GameSupportLib.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        GameSupportLib.onBackPress(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        GameSupportLib.didRotationScreenTo(newConfig.orientation);
+    }
+}

@@ -1,0 +1,285 @@
+package org.cocos2dx.lua;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: launches the app under Robolectric as Android does (Application GameApp, launcher
+ * AppActivityLaunch, then AppActivity, with the engine stand-in), then plays the Lua side. Each
+ * line of standard input is a call of a static method, "pkg.Class.method arg ...", with int,
+ * long, boolean or String arguments (quote a String that holds spaces; "" is empty), as the
+ * engine's Lua-Java bridge makes it; or an act of Android or of a service, a line starting with
+ * '!' (see HELP). After each line the main looper and background work run until quiet; the
+ * return value is printed after "=>" and each message sent to Lua after "[to Lua]".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuaConsole {
+    static final String HELP = String.join("\n",
+            "calls:  pkg.Class.method arg ...      e.g. org.brironor.support.lib.GameSupportLib.setInvokeFunction 1",
+            "acts:   !back                 press the back key",
+            "        !rotate land|port     turn the device",
+            "        !pause | !resume      the user leaves the game / comes back",
+            "        !network wifi|mobile|off   connectivity changes",
+            "        !alarm                the next scheduled alarm comes due and fires",
+            "        !dialog yes|no        answer the dialog on screen",
+            "        !started              show (and clear) the activities the app asked Android to start",
+            "        !wait MS              let MS milliseconds pass",
+            "        !help | !quit");
+
+    private ActivityController<? extends AppActivity> controller;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(LuaConsole.class);
+        result.getFailures().forEach(f -> System.out.println("console stopped: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        launch();
+        System.out.println("ready; !help lists the acts");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                if (line.startsWith("!")) {
+                    if (!act(line)) {
+                        break;
+                    }
+                } else {
+                    Object value = call(line);
+                    settle();
+                    System.out.println("=> " + value);
+                }
+            } catch (Throwable e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                System.out.println("error: " + cause);
+            }
+            settle();
+        }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Android starts the launcher activity; it may hand over to AppActivity, as on a device. */
+    private void launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, AppActivityLaunch.class);
+        controller = Robolectric.buildActivity(AppActivityLaunch.class, main).setup();
+        settle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(AppActivity.class.getName())) {
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(AppActivity.class, next).setup();
+            settle();
+        }
+        System.out.println("started " + controller.get().getClass().getSimpleName());
+    }
+
+    /** Runs the main looper and lets background threads work until nothing new reaches Lua. */
+    static void settle() {
+        int quiet = 0;
+        int seen = Cocos2dxLuaJavaBridge.SENT.size();
+        for (int i = 0; i < 60 && quiet < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Cocos2dxGLSurfaceView.drainEvents();
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            int now = Cocos2dxLuaJavaBridge.SENT.size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+        }
+    }
+
+    /** Calls the static method a line names, its arguments converted to the parameter types. */
+    static Object call(String line) throws Exception {
+        List<String> words = split(line);
+        String target = words.get(0);
+        int dot = target.lastIndexOf('.');
+        Class<?> type = Class.forName(target.substring(0, dot));
+        String name = target.substring(dot + 1);
+        List<String> args = words.subList(1, words.size());
+        for (Method m : type.getMethods()) {
+            if (m.getName().equals(name) && Modifier.isStatic(m.getModifiers()) && m.getParameterCount() == args.size()) {
+                Object[] values = new Object[args.size()];
+                Class<?>[] params = m.getParameterTypes();
+                boolean fits = true;
+                for (int i = 0; i < values.length && fits; i++) {
+                    values[i] = convert(args.get(i), params[i]);
+                    fits = values[i] != null || params[i] == String.class;
+                }
+                if (fits) {
+                    return m.invoke(null, values);
+                }
+            }
+        }
+        throw new NoSuchMethodException(target + " with " + args.size() + " int/long/boolean/String arguments");
+    }
+
+    private static Object convert(String word, Class<?> type) {
+        try {
+            if (type == String.class) {
+                return word;
+            } else if (type == int.class) {
+                return Integer.parseInt(word);
+            } else if (type == long.class) {
+                return Long.parseLong(word);
+            } else if (type == boolean.class && (word.equals("true") || word.equals("false"))) {
+                return Boolean.parseBoolean(word);
+            }
+        } catch (NumberFormatException ignored) {
+        }
+        return null;
+    }
+
+    /** Splits on spaces; "..." keeps spaces and takes \" and \\ escapes. */
+    static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder sb = null;
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (quoted) {
+                if (c == '\\' && i + 1 < line.length()) {
+                    sb.append(line.charAt(++i));
+                } else if (c == '"') {
+                    quoted = false;
+                } else {
+                    sb.append(c);
+                }
+            } else if (c == '"') {
+                quoted = true;
+                if (sb == null) {
+                    sb = new StringBuilder();
+                }
+            } else if (c == ' ') {
+                if (sb != null) {
+                    words.add(sb.toString());
+                    sb = null;
+                }
+            } else {
+                if (sb == null) {
+                    sb = new StringBuilder();
+                }
+                sb.append(c);
+            }
+        }
+        if (sb != null) {
+            words.add(sb.toString());
+        }
+        return words;
+    }
+
+    private boolean act(String line) throws Exception {
+        List<String> words = split(line.substring(1));
+        String act = words.isEmpty() ? "" : words.get(0);
+        String arg = words.size() > 1 ? words.get(1) : "";
+        Context app = RuntimeEnvironment.getApplication();
+        switch (act) {
+            case "quit":
+                return false;
+            case "back":
+                controller.get().onBackPressed();
+                break;
+            case "rotate":
+                Configuration config = new Configuration(controller.get().getResources().getConfiguration());
+                config.orientation = arg.equals("land") ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+                controller.configurationChange(config);
+                break;
+            case "pause":
+                controller.pause().stop();
+                break;
+            case "resume":
+                controller.restart().resume();
+                break;
+            case "network":
+                ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = arg.equals("off")
+                        ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)
+                        : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, arg.equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+                shadowOf(cm).setActiveNetworkInfo(info);
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            case "alarm":
+                ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+                ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+                if (next == null) {
+                    System.out.println("no alarm is scheduled");
+                    break;
+                }
+                long wait = next.getTriggerAtMs() - System.currentTimeMillis();
+                if (wait > 0) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(wait, 1000)));
+                }
+                alarms.fireAlarm(next);
+                System.out.println("alarm fired: " + shadowOf(next.getOperation()).getSavedIntent());
+                break;
+            case "dialog":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (!(dialog instanceof android.app.AlertDialog) || !dialog.isShowing()) {
+                    System.out.println("no dialog is showing");
+                    break;
+                }
+                ((android.app.AlertDialog) dialog).getButton(arg.equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            case "started":
+                Intent started;
+                while ((started = shadowOf((Application) app).getNextStartedActivity()) != null) {
+                    System.out.println("started: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
+                }
+                break;
+            case "wait":
+                long ms = Long.parseLong(arg);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+                Thread.sleep(Math.min(ms, 3000));
+                break;
+            default:
+                System.out.println(HELP);
+        }
+        return true;
+    }
+}
