@@ -26,7 +26,7 @@ import org.brironor.base.lib.utils.SpStore;
  * Static Firebase state: init runs once, and at most one token request is started per process.
  */
 public class FirebaseServiceManager {
-    public static ProxyCallback messageListener = null;
+    public static FirebaseMessageListener messageListener = null;
     public static String fcmToken = null;
     public static boolean tokenRequested = false;
     public static FirebaseAnalytics analytics = null;
@@ -42,7 +42,7 @@ public class FirebaseServiceManager {
      * Without Play Services the listener is never stored, so no token or jackpot callback reaches
      * the caller.
      */
-    public static void initialize(final Context context, ProxyCallback messageListener, boolean consent) {
+    public static void initialize(final Context context, FirebaseMessageListener messageListener, boolean consent) {
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (result != ConnectionResult.SUCCESS) {
             Logger.warn("GoogleServiceManager onCreate | Google Play Services not available, resultCode = " + result);
@@ -172,7 +172,7 @@ public class FirebaseServiceManager {
                                                     try {
                                                         Logger.info("GoogleServiceManager fetchAndSendFcmToken | sending fcm_token to Lua: " + token.substring(0, Math.min(20, token.length())) + "...");
                                                         SpStore.putString2("fcm_token", token);
-                                                        ProxyCallback listener = messageListener;
+                                                        FirebaseMessageListener listener = messageListener;
                                                         if (listener != null) {
                                                             listener.onTokenReceived(token);
                                                         }
@@ -242,7 +242,7 @@ public class FirebaseServiceManager {
                         token = SpStore.getString("fcm_token");
                     }
                     if (token != null && token.length() > 0) {
-                        ProxyCallback listener = messageListener;
+                        FirebaseMessageListener listener = messageListener;
                         if (listener != null) {
                             listener.onTokenReceived(token);
                         }

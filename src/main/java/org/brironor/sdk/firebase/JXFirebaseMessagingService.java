@@ -95,7 +95,7 @@ public class JXFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
 
-            AppStateTracker.AppState state = AppStateTracker.getAppState();
+            AppStateTracker.AppState state = AppStateTracker.getState();
             if (state == AppStateTracker.AppState.KILLED) {
                 long now = System.currentTimeMillis();
                 // While the app is KILLED, at most 8 sends are allowed per 20 s window, spaced 2 s
@@ -132,7 +132,7 @@ public class JXFirebaseMessagingService extends FirebaseMessagingService {
                 // then 5000 after the 4th. It grows by 1000 up to 15000, or by 500 up to 5000
                 // while PAUSED.
                 if (sentCount > 0 && sentCount % BACKOFF_EVERY == 0) {
-                    if (AppStateTracker.getAppState() == AppStateTracker.AppState.PAUSED) {
+                    if (AppStateTracker.getState() == AppStateTracker.AppState.PAUSED) {
                         currentDelayMs += 500;
                         // A delay already above 5000 drops back to 5000 once a backoff happens
                         // while PAUSED.
@@ -205,7 +205,7 @@ public class JXFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final boolean isAppInForeground() {
-        return AppStateTracker.isForeground();
+        return AppStateTracker.isActive();
     }
 
     public final boolean isOnMainThread() {
@@ -232,7 +232,7 @@ public class JXFirebaseMessagingService extends FirebaseMessagingService {
                             @Override
                             public void run() {
                                 try {
-                                    FirebaseServiceManager.messageListener.onJackpotAnnouncement(jsonData);
+                                    FirebaseServiceManager.messageListener.onMessageReceived(jsonData);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

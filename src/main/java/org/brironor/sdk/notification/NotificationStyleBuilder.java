@@ -248,7 +248,7 @@ public class NotificationStyleBuilder {
         if (bigPicture != null) {
             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle()
                 .bigPicture(bigPicture)
-                .bigLargeIcon(null)  // 展开后不显示大图标
+                .bigLargeIcon((Bitmap) null)  // 展开后不显示大图标
                 .setBigContentTitle("")  // 展开后的标题为空
                 .setSummaryText("")  // 展开后的摘要为空
                 .showBigPictureWhenCollapsed(false);  // 折叠状态不展示大图，展开后才展示
@@ -322,7 +322,7 @@ public class NotificationStyleBuilder {
             // only title and text show.
             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle()
                 .bigPicture(banner)
-                .bigLargeIcon(null)  // 展开后不显示大图标
+                .bigLargeIcon((Bitmap) null)  // 展开后不显示大图标
                 .setBigContentTitle(title != null ? title : "")  // 展开后的标题
                 .setSummaryText(text != null ? text : "");  // 展开后的摘要
             // Null title or text become "" both in the collapsed header and in the expanded style.

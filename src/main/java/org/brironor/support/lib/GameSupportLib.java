@@ -46,7 +46,7 @@ import org.brironor.base.lib.utils.StorageSpace;
 import org.brironor.db.lib.DBLib;
 import org.brironor.sdk.SdkCallback;
 import org.brironor.sdk.ad.AdManager;
-import org.brironor.sdk.alarm.AlarmPermissionHelper;
+import org.brironor.sdk.alarm.AlarmScheduler;
 import org.brironor.sdk.alarm.RemindReceiver;
 import org.brironor.sdk.firebase.FirebaseServiceManager;
 import org.brironor.sdk.logsdk.AnalyticsLogger;
@@ -851,7 +851,7 @@ public class GameSupportLib {
     }
 
     public static void requireAlarmPermission() {
-        AlarmPermissionHelper.requestExactAlarmPermission(GameSupportLib.getContext());
+        AlarmScheduler.requestExactAlarmPermission(GameSupportLib.getContext());
     }
 
     public static String saveImageToGallery(String path) {

@@ -232,7 +232,7 @@ public class ProtocolInvoke {
                             // 重置本地计数器
                             SpStore.putInt("fcm_token_fetch_count", 0);
                             // 触发获取新 token
-                            FirebaseServiceManager.fetchToken();
+                            FirebaseServiceManager.refetchToken();
                         }
                     }));
                     return "1";
@@ -244,14 +244,14 @@ public class ProtocolInvoke {
             } else if (action.equals("sdk_fcm_get_token")) {
                 try {
                     // 先从内存缓存获取
-                    String token = FirebaseServiceManager.getToken();
+                    String token = FirebaseServiceManager.getFcmToken();
                     if (token == null || token.length() == 0) {
                         // 内存中没有，从本地存储读取
                         if (!SpStore.isInitialized()) SpStore.init(Cocos2dxActivity.getContext());
                         token = SpStore.getString("fcm_token");
                         // 读取到则同步到内存
                         if (token != null && token.length() > 0) {
-                            FirebaseServiceManager.setToken(token);
+                            FirebaseServiceManager.storeToken(token);
                         }
                     }
                     // Never returns null to the caller; a missing token is "".
@@ -776,13 +776,13 @@ public class ProtocolInvoke {
                 PayBridge.onResume();
                 SdkBridge.flushPending();
 
-                FirebaseServiceManager.onUserLogin(Cocos2dxActivity.getContext());
+                FirebaseServiceManager.resendTokenDelayed(Cocos2dxActivity.getContext());
             } else if (action.equals("login_out")) {
                 SdkBridge.sdkRelease();
                 LogEventRouter.logout();
             } else if (action.equals("login_uid_set")) {
                 if (param != null && param.length() > 0) {
-                    FirebaseServiceManager.setUserId(param, Cocos2dxActivity.getContext());
+                    FirebaseServiceManager.setUserId2(param, Cocos2dxActivity.getContext());
                 }
             } else if (action.equals("login_403")) {
                 try {

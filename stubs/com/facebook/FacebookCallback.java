@@ -1,0 +1,9 @@
+/* Stand-in for Facebook Login (com.facebook.android:facebook-login), a sign-in service that needs
+ * the vendor's app, servers and app id. */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+    void onCancel();
+    void onError(FacebookException error);
+}
