@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.appsflyer.deeplink.DeepLinkListener;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -17,7 +16,7 @@ import java.util.TreeMap;
 public class AppsFlyerLib {
     public static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
     /** Every event sent, as "name params". */
-    public final List<String> events = new ArrayList<>();
+    public final List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
     public String devKey, customerUserId, outOfStore, androidId;
     public boolean started, tcf, collectAndroidId, collectImei;
     public AppsFlyerConversionListener conversionListener;

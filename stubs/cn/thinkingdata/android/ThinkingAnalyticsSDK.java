@@ -21,7 +21,7 @@ public class ThinkingAnalyticsSDK {
 
     public static ThinkingAnalyticsSDK instance;
     /** Every event and user call, as JSON text with "#type", "#event_name" and "properties". */
-    public final List<String> events = new ArrayList<>();
+    public final List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final String appId, serverUrl, deviceId;
     public String accountId;
     public JSONObject superProperties = new JSONObject();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -19,7 +18,7 @@ public class ALYAnalysis {
     }
 
     /** Every event sent, as "key" or "key params". */
-    public static final List<String> EVENTS = new ArrayList<>();
+    public static final List<String> EVENTS = new java.util.concurrent.CopyOnWriteArrayList<>();
     public static String appKey, userId, afId, firebaseId, customerId;
     public static boolean privacyAccess = true;
 

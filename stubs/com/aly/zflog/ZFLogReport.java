@@ -4,11 +4,10 @@ package com.aly.zflog;
 
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ZFLogReport {
-    public static final List<String> REPORTS = new ArrayList<>();
+    public static final List<String> REPORTS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static synchronized void logReport(String uid, String payInfo, String source) {
         String report = uid + " " + source + " " + payInfo;
