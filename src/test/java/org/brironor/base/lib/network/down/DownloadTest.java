@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class DownloadTest {
     private HttpServer server;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private byte[] data;
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     /** When set, the first ranged request sends slowly until the gate opens, then breaks off. */
@@ -40,12 +43,14 @@ public class DownloadTest {
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/f.bin", this::serve);
+        server.setExecutor(pool); // pieces are served side by side
         server.start();
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        pool.shutdownNow();
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -68,7 +73,7 @@ public class DownloadTest {
                 for (int p = start; p < start + (end - start) / 2 && g.getCount() > 0; p += 8192) {
                     os.write(data, p, 8192);
                     os.flush();
-                    Thread.sleep(30);
+                    Thread.sleep(30); // progress is reported by elapsed time (200 ms)
                 }
                 g.await(10, TimeUnit.SECONDS); // then close with the body unfinished
             } else {
