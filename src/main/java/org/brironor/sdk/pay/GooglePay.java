@@ -481,7 +481,7 @@ public class GooglePay {
     // shared by the instance, so starting another launch re-arms it.
     productQueryInFlight = false;
     List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-    productList.add(QueryProductDetailsParams.Product.newBuilder().b(productId).c(inAppType).build());
+    productList.add(QueryProductDetailsParams.Product.newBuilder().b(productId).c(getProductType(productId)).build());
     QueryProductDetailsParams productDetailParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
     billingClient.queryProductDetailsAsync(productDetailParams, new ProductDetailsResponseListener() {
       @Override
@@ -772,9 +772,9 @@ public class GooglePay {
         try {
           boolean connected = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
           if (connected) {
-            getCallback().onBillingConnected();
+            getCallback().onConnected();
           } else {
-            getCallback().onBillingConnectFailed(billingResult.getResponseCode());
+            getCallback().onBillingResponse(billingResult.getResponseCode());
           }
           if (callback != null) {
             callback.onResult(connected);

@@ -243,7 +243,7 @@ public class LuaPayManager implements SdkDelegate {
         GooglePay manager = GooglePay.getInstance();
         // 设置产品
         GooglePay.setProductIds(inAppSkus, subsSkus);
-        manager.reloadProductIds();
+        manager.collectInAppIds();
     }
 
     /**

@@ -86,7 +86,7 @@ public class PayBridge {
         ensurePayListener();
         Logger.info(LOG_PREFIX + "initProduceList payListener:" + payListener);
         if (null != payListener) {
-            payListener.setProductSource(productIdsJson);
+            payListener.openUserCenter(productIdsJson);
         }
     }
 
@@ -101,7 +101,7 @@ public class PayBridge {
     public static void buyProduct(String productId, String orderId, String extra, String extra2) {
         Logger.info(LOG_PREFIX + "BuyProduct payListener:" + payListener);
         if (null != payListener) {
-            payListener.buyProduct(productId, orderId, extra, extra2);
+            payListener.submitRoleData(productId, orderId, extra, extra2);
         }
     }
 
