@@ -57,10 +57,9 @@ public class BillingClient {
         try {
             JSONObject product = new JSONObject().put("productId", productId).put("type", type)
                     .put("title", title).put("name", title).put("price", price).put("price_currency_code", currency);
-            if (ProductType.INAPP.equals(type)) {
-                product.put("oneTimePurchaseOfferDetails",
-                        new JSONObject().put("formattedPrice", price).put("priceCurrencyCode", currency));
-            }
+            // Subscriptions carry their price offer too: the code reads c() for both kinds.
+            product.put("oneTimePurchaseOfferDetails",
+                    new JSONObject().put("formattedPrice", price).put("priceCurrencyCode", currency));
             CATALOGUE.put(productId, product);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);

@@ -33,7 +33,6 @@ public final class ProductDetails {
         return json.optString("name");
     }
 
-    /** Null for a subscription, as in the library. */
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         JSONObject offer = json.optJSONObject("oneTimePurchaseOfferDetails");
         return offer == null ? null : new OneTimePurchaseOfferDetails(offer);
