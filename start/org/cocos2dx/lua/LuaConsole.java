@@ -256,7 +256,7 @@ public class LuaConsole {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(wait, 1000)));
                 }
                 alarms.fireAlarm(next);
-                System.out.println("alarm fired: " + shadowOf(next.getOperation()).getSavedIntent());
+                System.out.println("alarm fired: " + shadowOf(next.operation).getSavedIntent());
                 break;
             case "dialog":
                 Dialog dialog = ShadowDialog.getLatestDialog();

@@ -98,7 +98,7 @@ public class GameSupportLib {
             baseParams.put("ta_dis_id", ThinkData.getTADistinctId());
             baseParams.put("ta_dev_id", ThinkData.getTADeviceId());
             baseParams.put("aly_ab_string", ThinkData.getAbTestString());
-            baseParams.put("af_id", AppsFlyerManager.getAppsFlyerId());
+            baseParams.put("af_id", AppsFlyerManager.getAppsFlyerUid());
             baseParams.put("country", LibUtils.getCountry(getContext()));
         } else if (url.contains("/init?")) {
         }

@@ -163,8 +163,8 @@ public class ProtocolInvoke {
                 boolean s1;
                 boolean s2;
                 try {
-                    s1 = NotificationUtil.areNotificationsEnabled(Cocos2dxActivity.getContext());
-                    s2 = NotificationUtil.isNotificationChannelEnabled(Cocos2dxActivity.getContext());
+                    s1 = NotificationUtil.areNotificationsEnabledCompat(Cocos2dxActivity.getContext());
+                    s2 = NotificationUtil.isNotificationEnabled(Cocos2dxActivity.getContext());
                 } catch (Exception e) {
                     return "0";
                 }
@@ -194,7 +194,7 @@ public class ProtocolInvoke {
                     // Opening the settings screen needs an Activity context. Any other context
                     // answers "0".
                     if (Cocos2dxActivity.getContext() instanceof Activity) {
-                        boolean result = NotificationUtil.openNotificationSetting((Activity) Cocos2dxActivity.getContext());
+                        boolean result = NotificationUtil.requestNotificationPermissionIfNeeded((Activity) Cocos2dxActivity.getContext());
                         return result ? "1" : "0";
                     } else {
                         Logger.error("ProtocolInvoke sdk_notifaction_setting | Context is not Activity");
@@ -208,7 +208,7 @@ public class ProtocolInvoke {
             } else if (action.equals("sdk_notifaction_setting_direct")) {
                 try {
                     if (Cocos2dxActivity.getContext() instanceof Activity) {
-                        NotificationUtil.openNotificationSettingDirect((Activity) Cocos2dxActivity.getContext());
+                        NotificationUtil.openNotificationSettings((Activity) Cocos2dxActivity.getContext());
                         return "1";
                     } else {
                         Logger.error("ProtocolInvoke sdk_notifaction_setting_direct | Context is not Activity");
@@ -226,11 +226,11 @@ public class ProtocolInvoke {
                         @Override
                         public void run() {
                             // 确保本地存储已初始化
-                            if (!SpStore.isInitialized()) {
+                            if (!SpStore.isReady()) {
                                 SpStore.init(Cocos2dxActivity.getContext());
                             }
                             // 重置本地计数器
-                            SpStore.putInt("fcm_token_fetch_count", 0);
+                            SpStore.putInt2("fcm_token_fetch_count", 0);
                             // 触发获取新 token
                             FirebaseServiceManager.refetchToken();
                         }
@@ -247,7 +247,7 @@ public class ProtocolInvoke {
                     String token = FirebaseServiceManager.getFcmToken();
                     if (token == null || token.length() == 0) {
                         // 内存中没有，从本地存储读取
-                        if (!SpStore.isInitialized()) SpStore.init(Cocos2dxActivity.getContext());
+                        if (!SpStore.isReady()) SpStore.init(Cocos2dxActivity.getContext());
                         token = SpStore.getString("fcm_token");
                         // 读取到则同步到内存
                         if (token != null && token.length() > 0) {
@@ -440,7 +440,7 @@ public class ProtocolInvoke {
             } else if (action.equals("sdk_set_ab_string")) {
                 ThinkData.setABTestString(param);
             } else if (action.equals("sdk_private_data_grant")) {
-                AccessPrivacyInfoManager.setGranted(param.equals("1"));
+                AccessPrivacyInfoManager.setPrivacyAccepted(param.equals("1"));
                 AnalyticsLogger.setPrivacyConsent(Cocos2dxActivity.getContext(), param.equals("1"));
             } else if (action.equals("sdk_pay_query_purchase")) {
                 // Queues the purchase check on a worker after a 100 ms delay, so the call returns
@@ -798,7 +798,7 @@ public class ProtocolInvoke {
             if (action.equals("logevent_getpreset")) {
                 // The store is initialized before ThinkData is asked for presets. param must be
                 // non-null.
-                if (!SpStore.isInitialized()) {
+                if (!SpStore.isReady()) {
                     SpStore.init(Cocos2dxActivity.getContext());
                 }
                 return ThinkData.getTAPreset(param.equals("1"));
