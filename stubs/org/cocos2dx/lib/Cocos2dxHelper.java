@@ -13,10 +13,11 @@ public class Cocos2dxHelper {
     private static int sLuaFunction;
     private static Cocos2dxSound.SoundLuaCallback sSoundLuaCallback;
 
+    /** Ends with a separator: callers append "res/..." to it. */
     public static String getCocos2dxWritablePath() {
         Context context = Cocos2dxActivity.getContext();
         File dir = context != null ? context.getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
-        return dir.getAbsolutePath();
+        return dir.getAbsolutePath() + File.separator;
     }
 
     /** Returns 1 when the text is on the clipboard, else 0. */

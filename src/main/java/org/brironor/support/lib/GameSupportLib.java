@@ -978,7 +978,7 @@ public class GameSupportLib {
     }
 
     public static void showRestartDialogAsync(final boolean canCancel) {
-        BaseThreadHelper.runInWorkThreadPool(new DelayedTask(new Runnable() {
+        BaseThreadHelper.runOnMainThread(new DelayedTask(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -987,7 +987,7 @@ public class GameSupportLib {
 
                         }
                     }
-                }));
+                }), 0);
     }
 
     @SuppressLint("PrivateApi")
