@@ -63,6 +63,8 @@ public class ResourceJobsTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     /** Bodies of requests for this path wait until the latch opens. */
     private volatile String heldPath;
+    /** Answers as a server that knows no ranges. */
+    private volatile boolean noRanges;
     private final CountDownLatch release = new CountDownLatch(1);
     private Context context;
     private String w;
@@ -100,8 +102,12 @@ public class ResourceJobsTest {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
+            if (noRanges) {
+                range = null;
+            } else {
+                ex.getResponseHeaders().add("Accept-Ranges", "bytes");
+            }
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
-            ex.getResponseHeaders().add("Accept-Ranges", "bytes");
             ex.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
             if (path.equals(heldPath)) {
                 release.await(20, TimeUnit.SECONDS);
@@ -160,12 +166,13 @@ public class ResourceJobsTest {
         return "\"status\":\"" + s + "\"";
     }
 
-    private static byte[] zip(String... nameAndText) throws IOException {
+    private static byte[] zip(Object... nameAndData) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameAndText.length; i += 2) {
-                out.putNextEntry(new ZipEntry(nameAndText[i]));
-                out.write(nameAndText[i + 1].getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < nameAndData.length; i += 2) {
+                out.putNextEntry(new ZipEntry((String) nameAndData[i]));
+                Object d = nameAndData[i + 1];
+                out.write(d instanceof byte[] ? (byte[]) d : ((String) d).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
         }
@@ -350,6 +357,17 @@ public class ResourceJobsTest {
         await("file_down_callback", status("success"));
         assertArrayEquals(data, Files.readAllBytes(target.toPath()));
         assertTrue(requests.toString(), requests.get(requests.size() - 1).startsWith("/r.bin bytes=50000-"));
+    }
+
+    @Test
+    public void aLargeAssetFromAServerWithoutRangesArrivesWhole() throws Exception {
+        noRanges = true;
+        byte[] big = random(11 << 20); // past 10 MB the download is split into pieces when it can be
+        files.put("/big.zip", zip("big.bin", big));
+        lua("sdk_asset_resources_down", json("url", url("/big.zip"), "down_path", w + "down/", "save_path", w + "big",
+                "asset_id", "big", "noprogress", true));
+        await("asset_down_callback", status("success"));
+        assertArrayEquals(big, Files.readAllBytes(new File(w + "big/big.bin").toPath()));
     }
 
     @Test

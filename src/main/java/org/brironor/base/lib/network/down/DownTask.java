@@ -69,6 +69,9 @@ public class DownTask implements DownloadListener, DownloadTask {
         } else {
             partCount = Math.min(maxThreads, maxParts);
         }
+        if (!rangeSupported) {
+            partCount = 1; // without ranges every piece would fetch the whole file
+        }
         
         if (BaseThreadHelper.isLowPerformanceDevice()) {
             this.bufferSize = 192 * 1024;
