@@ -3,6 +3,8 @@ package org.cocos2dx.lua;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,8 +17,12 @@ import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -57,6 +63,8 @@ public class LuaConsole {
             "        !network wifi|mobile|off   connectivity changes",
             "        !alarm                the next scheduled alarm comes due and fires",
             "        !dialog yes|no        answer the dialog on screen",
+            "        !push JSON            Firebase delivers a push whose data is the JSON object",
+            "        !tap                  the user taps the newest notification",
             "        !started              show (and clear) the activities the app asked Android to start",
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
@@ -265,6 +273,25 @@ public class LuaConsole {
                     break;
                 }
                 ((android.app.AlertDialog) dialog).getButton(arg.equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            case "push":
+                JSONObject json = new JSONObject(arg);
+                RemoteMessage.Builder builder = new RemoteMessage.Builder("game");
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    builder.addData(key, json.optString(key));
+                }
+                FirebaseMessaging.deliver(app, builder.build());
+                break;
+            case "tap":
+                List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                if (shown.isEmpty() || shown.get(shown.size() - 1).contentIntent == null) {
+                    System.out.println("no notification to tap");
+                    break;
+                }
+                Intent tapped = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+                System.out.println("tapped: " + tapped.getExtras());
+                controller.newIntent(tapped);
                 break;
             case "started":
                 Intent started;

@@ -4,18 +4,21 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import org.brironor.sdk.ad.AdManager;
 import org.brironor.support.lib.GameSupportLib;
+import org.brironor.support.lib.refer.InstallReferrerHelper;
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
 /**
  * The game's engine activity: forwards every lifecycle call to GameSupportLib. A launch intent's
- * link goes to onGetAppLinkData, and a tapped push's data (the "fcm_data" extra) to
- * onGetFcmNotificationData.
+ * link goes to onGetAppLinkData, and a tapped push's data (the intent's extras, marked by
+ * "notify_source") to onGetFcmNotificationData as JSON.
  */
 public class AppActivity extends Cocos2dxActivity {
-    public static final String EXTRA_FCM_DATA = "fcm_data";
 
     public static AppActivity curActivity;
     /** Set when this activity finishes only to start the game again. */
@@ -28,6 +31,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         curActivity = this;
         GameSupportLib.onActivityCreate(this);
+        InstallReferrerHelper.fetchInstallReferrer();
         getGLSurfaceView().addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             if (r - l != or - ol || b - t != ob - ot) {
                 GameSupportLib.onGameSuraceLayout(r - l, b - t);
@@ -50,8 +54,16 @@ public class AppActivity extends Cocos2dxActivity {
         if (intent.getDataString() != null) {
             GameSupportLib.onGetAppLinkData(intent.getDataString(), intent);
         }
-        if (intent.getStringExtra(EXTRA_FCM_DATA) != null) {
-            GameSupportLib.onGetFcmNotificationData(intent.getStringExtra(EXTRA_FCM_DATA));
+        Bundle extras = intent.getExtras();
+        if (extras != null && extras.containsKey("notify_source")) {
+            JSONObject data = new JSONObject();
+            for (String key : extras.keySet()) {
+                try {
+                    data.put(key, String.valueOf(extras.get(key)));
+                } catch (JSONException ignored) {
+                }
+            }
+            GameSupportLib.onGetFcmNotificationData(data.toString());
         }
     }
 
@@ -110,6 +122,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     public void onBackPressed() {
+        AdManager.onBackPressed(this);
         GameSupportLib.onBackPress(this);
     }
 
