@@ -17,6 +17,7 @@ import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -66,6 +67,7 @@ public class LuaConsole {
             "        !push JSON            Firebase delivers a push whose data is the JSON object",
             "        !tap                  the user taps the newest notification",
             "        !started              show (and clear) the activities the app asked Android to start",
+            "        !product ID inapp|subs PRICE CURRENCY TITLE   the Play store lists a product",
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
 
@@ -148,6 +150,10 @@ public class LuaConsole {
         List<String> words = split(line);
         String target = words.get(0);
         int dot = target.lastIndexOf('.');
+        if (target.startsWith("com.android.billingclient.")) {
+            // The store answers unpaid: no line may buy for the player (!product fills the catalogue).
+            throw new IllegalAccessException("the Play Billing stand-in is not driven by calls");
+        }
         Class<?> type = Class.forName(target.substring(0, dot));
         String name = target.substring(dot + 1);
         List<String> args = words.subList(1, words.size());
@@ -223,9 +229,9 @@ public class LuaConsole {
     }
 
     private boolean act(String line) throws Exception {
-        List<String> words = split(line.substring(1));
-        String act = words.isEmpty() ? "" : words.get(0);
-        String arg = words.size() > 1 ? words.get(1) : "";
+        String[] parts = line.substring(1).trim().split("\\s+", 2);
+        String act = parts[0];
+        String arg = parts.length > 1 ? parts[1].trim() : "";
         Context app = RuntimeEnvironment.getApplication();
         switch (act) {
             case "quit":
@@ -292,6 +298,10 @@ public class LuaConsole {
                 Intent tapped = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
                 System.out.println("tapped: " + tapped.getExtras());
                 controller.newIntent(tapped);
+                break;
+            case "product":
+                List<String> p = split(arg);
+                BillingClient.putProduct(p.get(0), p.get(1), p.get(2), p.get(3), p.size() > 4 ? p.get(4) : p.get(0));
                 break;
             case "started":
                 Intent started;
