@@ -3,6 +3,8 @@ package org.cocos2dx.lua;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,8 +17,13 @@ import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -57,7 +64,10 @@ public class LuaConsole {
             "        !network wifi|mobile|off   connectivity changes",
             "        !alarm                the next scheduled alarm comes due and fires",
             "        !dialog yes|no        answer the dialog on screen",
+            "        !push JSON            Firebase delivers a push whose data is the JSON object",
+            "        !tap                  the user taps the newest notification",
             "        !started              show (and clear) the activities the app asked Android to start",
+            "        !product ID inapp|subs PRICE CURRENCY TITLE   the Play store lists a product",
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
 
@@ -140,6 +150,10 @@ public class LuaConsole {
         List<String> words = split(line);
         String target = words.get(0);
         int dot = target.lastIndexOf('.');
+        if (target.startsWith("com.android.billingclient.")) {
+            // The store answers unpaid: no line may buy for the player (!product fills the catalogue).
+            throw new IllegalAccessException("the Play Billing stand-in is not driven by calls");
+        }
         Class<?> type = Class.forName(target.substring(0, dot));
         String name = target.substring(dot + 1);
         List<String> args = words.subList(1, words.size());
@@ -215,9 +229,9 @@ public class LuaConsole {
     }
 
     private boolean act(String line) throws Exception {
-        List<String> words = split(line.substring(1));
-        String act = words.isEmpty() ? "" : words.get(0);
-        String arg = words.size() > 1 ? words.get(1) : "";
+        String[] parts = line.substring(1).trim().split("\\s+", 2);
+        String act = parts[0];
+        String arg = parts.length > 1 ? parts[1].trim() : "";
         Context app = RuntimeEnvironment.getApplication();
         switch (act) {
             case "quit":
@@ -265,6 +279,29 @@ public class LuaConsole {
                     break;
                 }
                 ((android.app.AlertDialog) dialog).getButton(arg.equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            case "push":
+                JSONObject json = new JSONObject(arg);
+                RemoteMessage.Builder builder = new RemoteMessage.Builder("game");
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    builder.addData(key, json.optString(key));
+                }
+                FirebaseMessaging.deliver(app, builder.build());
+                break;
+            case "tap":
+                List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                if (shown.isEmpty() || shown.get(shown.size() - 1).contentIntent == null) {
+                    System.out.println("no notification to tap");
+                    break;
+                }
+                Intent tapped = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+                System.out.println("tapped: " + tapped.getExtras());
+                controller.newIntent(tapped);
+                break;
+            case "product":
+                List<String> p = split(arg);
+                BillingClient.putProduct(p.get(0), p.get(1), p.get(2), p.get(3), p.size() > 4 ? p.get(4) : p.get(0));
                 break;
             case "started":
                 Intent started;
