@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -38,13 +39,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import cache.DbTableCache;
+
+import org.brironor.base.lib.network.monitor.GameNetWorkMonitor;
 import org.brironor.db.lib.DBLib;
 import org.brironor.support.lib.GameSupportLib;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
-import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +55,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J21-J26 as Lua calls them (GameSupportLib.protocolInvoke), against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ResourceJobsTest {
     private HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -79,7 +84,7 @@ public class ResourceJobsTest {
         IconDownloader.instance = null;
         AssetDownManager.instance = null;
         AssetDownManager.deleteOnMismatch = false;
-        context = Robolectric.buildActivity(AppActivity.class).setup().get();
+        context = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
         GameSupportLib.setInvokeFunction(1);
         w = Cocos2dxHelper.getCocos2dxWritablePath();
         settle(300);
@@ -90,6 +95,7 @@ public class ResourceJobsTest {
     public void stop() {
         release.countDown();
         server.stop(0);
+        GameNetWorkMonitor.getInstance().unbindConnectivity(context); // shared by every test of this JVM
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -343,6 +349,9 @@ public class ResourceJobsTest {
              Cursor c = db.rawQuery("SELECT value, type FROM j26_bag WHERE key = ?", new String[] {"sword"})) {
             assertTrue(c.moveToFirst());
             assertEquals("2.0 number", c.getString(0) + " " + c.getString(1));
+        } finally { // the table cache outlives this DB file: a later DB must load its own tables
+            DbTableCache.getTable(DBLib.DEFAULT_TABLE).setLoaded(false);
+            DbTableCache.getTable("j26_bag").setLoaded(false);
         }
     }
 
