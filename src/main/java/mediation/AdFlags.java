@@ -15,6 +15,22 @@ public class AdFlags {
         return MEDIATION;
     }
 
+    public static boolean isAppLovinMediation() {
+        return "max".equals(MEDIATION);
+    }
+
+    public static boolean isAdmobEnabled() {
+        return "admob".equals(MEDIATION);
+    }
+
+    public static boolean isMaxEnabled() {
+        return "max".equals(MEDIATION);
+    }
+
+    public static boolean isIronsourceEnabled() {
+        return "ironsource".equals(MEDIATION);
+    }
+
     public static String getValue() {
         return MEDIATION;
     }

@@ -5,7 +5,7 @@ import com.ms.sdk.adapter.banner.BannerAdapter;
 import com.ms.sdk.adapter.banner.IronsourceBannerAdapter;
 import com.ms.sdk.adapter.banner.MaxBannerAdapter;
 
-import adflags.AdFlags;
+import mediation.AdFlags;
 
 /**
  * Banner AD 工厂类，根据平台名称创建对应的 AD 适配器。

@@ -34,6 +34,10 @@ public class ConsentInformation {
         return status;
     }
 
+    public boolean isConsentFormAvailable() {
+        return status == ConsentStatus.REQUIRED;
+    }
+
     public boolean canRequestAds() {
         return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
     }

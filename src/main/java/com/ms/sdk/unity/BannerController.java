@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import debug.DebugLog;
-import debug.DebugSwitch;
+import debug.DebugFlags;
 
 /**
  * This class manages the banner ad views.
@@ -162,7 +162,7 @@ public class BannerController
                     group.requestLayout();
                     // The child is set GONE and laid out first; the container itself is set GONE
                     // 50 ms later.
-                    ThreadUtils.postMainDelayed(new NamedRunnable("hideBannerView") {
+                    ThreadUtils.postDelayed(new NamedRunnable("hideBannerView") {
                         @Override
                         public void run() {
                             showLog();
@@ -408,7 +408,7 @@ public class BannerController
         ++retryCount;
         // Only one retry is queued at a time; a new one cancels the one before it.
         if (pendingTask != null) {
-            ThreadUtils.removeMainCallbacks(pendingTask);
+            ThreadUtils.removeCallbacks(pendingTask);
             pendingTask = null;
         }
 
@@ -422,7 +422,7 @@ public class BannerController
                 } catch (Throwable t) {}
             }
         };
-        ThreadUtils.postMainDelayed(pendingTask, 600);
+        ThreadUtils.postDelayed(pendingTask, 600);
     }
 
     private void updateBottomLayout(View view){
@@ -512,7 +512,7 @@ public class BannerController
             }
         }
         MsPolyProxy.unityLogi("banner ====>", "updateWindowViewToBottom, screenHt:"+point.y+", navht: "+navHt);
-        if(DebugSwitch.isEnabled()){
+        if(DebugFlags.isDebugEnabled()){
             Object tag = view.getTag();
             String key = tag instanceof String ? (String)tag : null;
             int [] position = new int[2];
@@ -561,7 +561,7 @@ public class BannerController
                 t.printStackTrace();
             }
         }
-        if (DebugSwitch.isEnabled()) {
+        if (DebugFlags.isDebugEnabled()) {
             Object tag = view.getTag();
             String key = tag instanceof String ? (String)tag : null;
             int [] position = new int[2];
@@ -577,7 +577,7 @@ public class BannerController
      */
     private void scheduleBottomUpdate(final View view, final int gravity){
         bottomLayoutPending = true;
-        ThreadUtils.postMainDelayed(new NamedRunnable("updateWindowViewToBottom") {
+        ThreadUtils.postDelayed(new NamedRunnable("updateWindowViewToBottom") {
             @Override
             public void run() {
                 showLog();
@@ -879,14 +879,14 @@ public class BannerController
                     if (eventListener != null) {
                         eventListener.onAdEvent( AdEventStrings.BANNER_REMOVE, AdEventStrings.REMOVED_PREFIX + cpPlaceId, cpPlaceId);
                     }
-                    if(DebugSwitch.isEnabled()){
+                    if(DebugFlags.isDebugEnabled()){
                         DebugLog.log(cpPlaceId, null, "removeBanner() success");
                     }
                 }else {
                     if(eventListener != null){
                         eventListener.onAdEvent( AdEventStrings.BANNER_REMOVE, AdEventStrings.REMOVE_FAILED_PREFIX+cpPlaceId, cpPlaceId);
                     }
-                    if(DebugSwitch.isEnabled()){
+                    if(DebugFlags.isDebugEnabled()){
                         DebugLog.log(cpPlaceId, null, "removeBanner() fail, bannerWrapper is null.");
                     }
                 }
@@ -946,7 +946,7 @@ public class BannerController
         }
 
         @Override
-        public void onLoaded()
+        public void onShown()
         {
             loaded = true;
             // Displayed is reported only while this placement is still registered, so a wrapper

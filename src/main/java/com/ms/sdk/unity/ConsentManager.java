@@ -54,6 +54,13 @@ public class ConsentManager {
 		return consentHelper.isFormReady();
 	}
 
+	/**
+	 * What UMP says now; false while there is no activity.
+	 */
+	public boolean canRequestAds() {
+		return activity != null && ConsentHelper.getInstance(activity).canRequestAds();
+	}
+
 	public void setActivity(Activity activity) {
 		this.activity = activity;
 	}

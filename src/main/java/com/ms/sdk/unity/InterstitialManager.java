@@ -231,7 +231,7 @@ public class InterstitialManager {
         }
 
         @Override
-        public void onAdLoaded() {
+        public void onOpened() {
             loaded = true;
             if (listener != null) {
                 listener.onLoaded(this);
@@ -239,7 +239,7 @@ public class InterstitialManager {
         }
 
         @Override
-        public void onAdDisplayFailed(String s) {
+        public void onShowFailed(String s) {
             if (listener != null) {
                 listener.onDisplayFailed(this,s);
             }
@@ -373,7 +373,7 @@ public class InterstitialManager {
                     "", placeId);
         }
 
-        ThreadUtils.postMainDelayed(new NamedRunnable("unity-inter-showInterstitial") {
+        ThreadUtils.postDelayed(new NamedRunnable("unity-inter-showInterstitial") {
             @Override
             public void run() {
                 showLog();

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import init.InitListener;
+import callback.InitListener;
 import log.AdsLog;
 
 /**
@@ -105,9 +105,9 @@ public class MsBaseProxy {
      */
     public static void setApplicationDefaultFoucus(boolean enabledForeground){
         // The instance is fetched, and the result dropped, so the singleton exists before the
-        // static defaultFocus field is written.
+        // static isForeground field is written.
         BannerAdManager.getInstance();
-        BannerAdManager.defaultFocus = enabledForeground;
+        BannerAdManager.isForeground = enabledForeground;
     }
 
     /**
@@ -129,18 +129,18 @@ public class MsBaseProxy {
      */
     public static void showTopBanner(String key){
         // Banner positions are index 0 for top and 1 for bottom; hideBanner uses the same indices.
-        BannerAdManager.getInstance().showBanner(key,0);
+        BannerAdManager.getInstance().showBanner2(key,0);
     }
 
-    public static void showBottomBanner(String key){ BannerAdManager.getInstance().showBanner(key,1); }
+    public static void showBottomBanner(String key){ BannerAdManager.getInstance().showBanner2(key,1); }
 
     public static void hideTopBanner(){
-        BannerAdManager.getInstance().hideBanner(0);
+        BannerAdManager.getInstance().hideBanner2(0);
     }
     public static void hideBottomBanner(){
-        BannerAdManager.getInstance().hideBanner(1);
+        BannerAdManager.getInstance().hideBanner2(1);
     }
-    public static void removeBanner(String key){ BannerAdManager.getInstance().removeBanner(key); }
+    public static void removeBanner(String key){ BannerAdManager.getInstance().removeBanner2(key); }
     public static void setTopBannerTopPadding(int dps){
         BannerAdManager.getInstance().setTopPadding(dps);
     }

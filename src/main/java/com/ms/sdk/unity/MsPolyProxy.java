@@ -132,6 +132,9 @@ public class MsPolyProxy extends MsBaseProxy {
                 }catch(Throwable e){
                     e.printStackTrace();
                 }
+            } else {
+                // No Unity host was found: the message is printed and kept (ProxyCallback.SENT).
+                onEvent(key, msg, value);
             }
         }
     };

@@ -326,7 +326,7 @@ public class RewardedVideoManager {
         // 50 ms delay replaces the id before the first show runs.
         rewardedAd.placeId = placeId;
 
-        ThreadUtils.postMainDelayed(new NamedRunnable("unity-video-show") {
+        ThreadUtils.postDelayed(new NamedRunnable("unity-video-show") {
             @Override
             public void run() {
                 // The listener is replaced on every show, so SDK callbacks carry the place id
@@ -342,7 +342,7 @@ public class RewardedVideoManager {
                     @Override
                     public void onAdRewarded() {
                         if (rewardListener != null) {
-                            rewardListener.onRewardCompleted(placeId);
+                            rewardListener.onShown(placeId);
                         }
                     }
 
@@ -356,21 +356,21 @@ public class RewardedVideoManager {
                     @Override
                     public void onAdOpened() {
                         if (rewardListener != null) {
-                            rewardListener.onClosed(placeId);
+                            rewardListener.onRewardCompleted(placeId);
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
                         if (rewardListener != null) {
-                            rewardListener.onRewardGiven(placeId);
+                            rewardListener.onClosed(placeId);
                         }
                     }
 
                     @Override
                     public void onAdClosed() {
                         if (rewardListener != null) {
-                            rewardListener.onShown(placeId);
+                            rewardListener.onRewardGiven(placeId);
                         }
                     }
                 });
@@ -378,7 +378,7 @@ public class RewardedVideoManager {
                 rewardedAd.show(rewardedAd.placeId);
 
                 // The extra plugin report is sent only when debug flags are enabled.
-                if (DebugFlags.isEnabled()) {
+                if (DebugFlags.isDebugEnabled()) {
                     rewardedAd.reportPluginShow("will show reward ad from plugin.");
                 }
             }

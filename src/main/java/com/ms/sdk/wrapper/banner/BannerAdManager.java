@@ -75,7 +75,7 @@ public class BannerAdManager extends BannerController {
 
     public void attachActivity(Activity a) {
         setActivity(a);
-        setUnityCallback(callback);
+        setListener(callback);
     }
 
     public void removeListener(String placement) {

@@ -26,7 +26,7 @@ import com.peldetro.common.base.utils.ThreadUtils;
 import display.DisplayUtils;
 import app.banner.BannerAdapterFactory;
 import log.AdsLog;
-import network.NetworkUtils;
+import com.peldetro.common.base.utils.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -117,7 +117,7 @@ abstract class MsBannerAd implements NetworkChangeListener {
             mParentView.addView(adapter.getAdView(), layoutParams);
             // The shown callback and the SHOW/SHOWOK events fire 3 seconds after the view is
             // added.
-            ThreadUtils.postMainDelayed(new NamedTask("addAdView") {
+            ThreadUtils.postDelayed(new NamedTask("addAdView") {
                 @Override
                 public void run() {
                     showLog();

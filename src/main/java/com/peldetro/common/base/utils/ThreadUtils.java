@@ -94,6 +94,10 @@ public class ThreadUtils {
         }
     }
 
+    public static boolean isOnMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
     public static void postBackground(Runnable runnable) {
         background().post(runnable);
     }
