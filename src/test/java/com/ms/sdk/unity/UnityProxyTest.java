@@ -1,0 +1,89 @@
+package com.ms.sdk.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.ms.sdk.string.AdEventStrings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J37: the Unity-facing layer driven through MsPolyProxy's static calls, as a Unity host makes them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UnityProxyTest {
+    private final List<Field> labelled = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ProxyCallback.SENT.clear();
+        MsBaseProxy.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (Field f : labelled) {
+            f.set(null, "");
+        }
+    }
+
+    /** Waits for the messages to place id placeId that the managers queue and send on the main thread. */
+    private List<String> sentTo(String placeId, int count) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < 50 && out.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            out.clear();
+            for (String s : ProxyCallback.SENT) {
+                if (s.endsWith("|" + placeId)) out.add(s);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void unityHostInitConsentAndInterstitial() throws Exception {
+        assertEquals("---- unity ini MsSDK Susscess-----", MsPolyProxy.initSDK("GameObj", "OnMsg"));
+        MsPolyProxy.AndroidUmp("GameObj", "OnMsg");
+        assertTrue(ProxyCallback.SENT.contains("MS_Ump_Result|ump Select Complete|"));
+        assertTrue(MsPolyProxy.canRequestAds());
+
+        MsPolyProxy.setInterstitialCallbackAt("");
+        assertTrue(ProxyCallback.SENT.contains("|the cpPlaceId is empty|"));
+        // No ad is ready (the config is hidden): the show fails and the ad closes.
+        MsPolyProxy.showInterstitial("il1");
+        assertEquals(List.of("||il1", "|Interstitial Ad onDisplayedFail() \uff1aAds not ready|il1", "||il1"),
+                sentTo("il1", 3));
+    }
+
+    @Test
+    public void rewardedShowFailureReachesUnityAsShowFailedThenClosed() throws Exception {
+        // The event keys are hidden (empty); each is labelled with its own field name here.
+        for (Field f : AdEventStrings.class.getFields()) {
+            if (f.getName().startsWith("REWARDED_") && f.getName().endsWith("_EVENT")) {
+                f.set(null, f.getName());
+                labelled.add(f);
+            }
+        }
+        MsPolyProxy.initSDK("GameObj", "OnMsg");
+        MsPolyProxy.showRewardVideo("rv1");
+        assertEquals(List.of("REWARDED_SHOW_EVENT||rv1",
+                "REWARDED_SHOW_FAILED_EVENT|: Ads not ready,try it later|rv1",
+                "REWARDED_CLOSED_EVENT||rv1"), sentTo("rv1", 3));
+    }
+}
