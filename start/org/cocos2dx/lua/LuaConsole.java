@@ -1,12 +1,16 @@
 package org.cocos2dx.lua;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +18,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.play.agesignals.AgeSignalsManagerFactory;
+import org.brironor.sdk.aisdk.HelpDesk;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -24,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -58,6 +67,11 @@ public class LuaConsole {
             "        !alarm                the next scheduled alarm comes due and fires",
             "        !dialog yes|no        answer the dialog on screen",
             "        !started              show (and clear) the activities the app asked Android to start",
+            "        !result ok|cancel     the activity started for a result (Facebook sign-in) ends: signed in / backed out",
+            "        !install PKG | !uninstall PKG   an app taking text shares comes / goes (com.facebook.orca: Messenger)",
+            "        !age error CODE | !age user STATUS LOWER UPPER   Play's age check answers so from now on (-1: none)",
+            "        !unread N             the help desk's unread message count becomes N",
+            "        !helpdesk             show (and clear) the help-desk screens opened, and its user info",
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
 
@@ -271,6 +285,51 @@ public class LuaConsole {
                 while ((started = shadowOf((Application) app).getNextStartedActivity()) != null) {
                     System.out.println("started: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
                 }
+                break;
+            case "result":
+                ShadowActivity.IntentForResult asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+                while (asked != null && asked.requestCode < 0) {
+                    asked = shadowOf(controller.get()).getNextStartedActivityForResult();
+                }
+                if (asked == null) {
+                    System.out.println("no activity waits for a result");
+                    break;
+                }
+                shadowOf(controller.get()).receiveResult(asked.intent, arg.equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                break;
+            case "install":
+                ShadowPackageManager pm = shadowOf(app.getPackageManager());
+                PackageInfo pkg = new PackageInfo();
+                pkg.packageName = arg;
+                pm.installPackage(pkg);
+                ComponentName target = new ComponentName(arg, arg + ".ShareActivity");
+                pm.addActivityIfNotPresent(target);
+                IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+                send.addCategory(Intent.CATEGORY_DEFAULT);
+                send.addDataType("text/plain");
+                pm.addIntentFilterForActivity(target, send);
+                if (arg.equals("com.facebook.orca")) {
+                    IntentFilter link = new IntentFilter(Intent.ACTION_VIEW);
+                    link.addDataScheme("fb-messenger");
+                    pm.addIntentFilterForActivity(target, link);
+                }
+                break;
+            case "uninstall":
+                shadowOf(app.getPackageManager()).deletePackage(arg);
+                break;
+            case "age":
+                if (arg.equals("error")) {
+                    AgeSignalsManagerFactory.answerError(Integer.parseInt(words.get(2)));
+                } else {
+                    AgeSignalsManagerFactory.answerUser(Integer.parseInt(words.get(2)), Integer.parseInt(words.get(3)), Integer.parseInt(words.get(4)));
+                }
+                break;
+            case "unread":
+                HelpDesk.setUnreadCount(Integer.parseInt(arg));
+                break;
+            case "helpdesk":
+                System.out.println("help desk shows " + HelpDesk.SHOWN + ", user info " + HelpDesk.userInfo);
+                HelpDesk.SHOWN.clear();
                 break;
             case "wait":
                 long ms = Long.parseLong(arg);

@@ -1,7 +1,8 @@
 /* Stand-in for Facebook Login (com.facebook.android:facebook-login), a sign-in service that needs
  * the vendor's app, servers and app id:
- * a login answers as a user who signs in does: the result comes back through the activity result
- * (request code REQUEST_CODE) with a new access token, unless the activity result says cancelled. */
+ * a login opens the sign-in activity for a result (request code REQUEST_CODE); the user signs in
+ * (RESULT_OK: a new access token) or backs out (any other result: cancelled), and the result comes
+ * back through the app's onActivityResult to CallbackManager.onActivityResult. */
 package com.facebook.login;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import java.util.UUID;
 public class LoginManager {
     public static final int REQUEST_CODE = 64206;
     static final LoginManager INSTANCE = new LoginManager();
-    CallbackManager callbackManager;
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -25,16 +25,14 @@ public class LoginManager {
 
     public void registerCallback(CallbackManager manager, FacebookCallback<LoginResult> callback) {
         manager.callback = callback;
-        callbackManager = manager;
     }
 
     public void unregisterCallback(CallbackManager manager) {
         manager.callback = null;
     }
 
-    /** The sign-in "activity" answers at once: its result is handed back as Android would. */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        if (callbackManager != null) callbackManager.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, new Intent());
+        activity.startActivityForResult(new Intent().setClassName(activity, "com.facebook.FacebookActivity"), REQUEST_CODE);
     }
 
     public void logOut() {
