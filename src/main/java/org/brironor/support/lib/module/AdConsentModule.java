@@ -9,7 +9,7 @@ import org.brironor.base.lib.utils.Logger;
  * and Firebase messaging, through FirebaseModule. Firebase's auto-init follows the consent.
  */
 public class AdConsentModule {
-    private static boolean started;
+    public static boolean started;
 
     public static synchronized void onConsentResult(Context context, boolean canRequestAds) {
         Logger.debug("AdConsentModule onConsentResult canRequestAds:" + canRequestAds + " started:" + started);
