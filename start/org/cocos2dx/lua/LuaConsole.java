@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,11 +21,15 @@ import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.play.agesignals.AgeSignalsManagerFactory;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import org.brironor.sdk.aisdk.HelpDesk;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -66,12 +72,15 @@ public class LuaConsole {
             "        !network wifi|mobile|off   connectivity changes",
             "        !alarm                the next scheduled alarm comes due and fires",
             "        !dialog yes|no        answer the dialog on screen",
+            "        !push JSON            Firebase delivers a push whose data is the JSON object",
+            "        !tap                  the user taps the newest notification",
             "        !started              show (and clear) the activities the app asked Android to start",
             "        !result ok|cancel     the activity started for a result (Facebook sign-in) ends: signed in / backed out",
             "        !install PKG | !uninstall PKG   an app taking text shares comes / goes (com.facebook.orca: Messenger)",
             "        !age error CODE | !age user STATUS LOWER UPPER   Play's age check answers so from now on (-1: none)",
             "        !unread N             the help desk's unread message count becomes N",
             "        !helpdesk             show (and clear) the help-desk screens opened, and its user info",
+            "        !product ID inapp|subs PRICE CURRENCY TITLE   the Play store lists a product",
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
 
@@ -154,6 +163,10 @@ public class LuaConsole {
         List<String> words = split(line);
         String target = words.get(0);
         int dot = target.lastIndexOf('.');
+        if (target.startsWith("com.android.billingclient.")) {
+            // The store answers unpaid: no line may buy for the player (!product fills the catalogue).
+            throw new IllegalAccessException("the Play Billing stand-in is not driven by calls");
+        }
         Class<?> type = Class.forName(target.substring(0, dot));
         String name = target.substring(dot + 1);
         List<String> args = words.subList(1, words.size());
@@ -229,9 +242,9 @@ public class LuaConsole {
     }
 
     private boolean act(String line) throws Exception {
-        List<String> words = split(line.substring(1));
-        String act = words.isEmpty() ? "" : words.get(0);
-        String arg = words.size() > 1 ? words.get(1) : "";
+        String[] parts = line.substring(1).trim().split("\\s+", 2);
+        String act = parts[0];
+        String arg = parts.length > 1 ? parts[1].trim() : "";
         Context app = RuntimeEnvironment.getApplication();
         switch (act) {
             case "quit":
@@ -280,6 +293,29 @@ public class LuaConsole {
                 }
                 ((android.app.AlertDialog) dialog).getButton(arg.equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
                 break;
+            case "push":
+                JSONObject json = new JSONObject(arg);
+                RemoteMessage.Builder builder = new RemoteMessage.Builder("game");
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    builder.addData(key, json.optString(key));
+                }
+                FirebaseMessaging.deliver(app, builder.build());
+                break;
+            case "tap":
+                List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                if (shown.isEmpty() || shown.get(shown.size() - 1).contentIntent == null) {
+                    System.out.println("no notification to tap");
+                    break;
+                }
+                Intent tapped = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+                System.out.println("tapped: " + tapped.getExtras());
+                controller.newIntent(tapped);
+                break;
+            case "product":
+                List<String> p = split(arg);
+                BillingClient.putProduct(p.get(0), p.get(1), p.get(2), p.get(3), p.size() > 4 ? p.get(4) : p.get(0));
+                break;
             case "started":
                 Intent started;
                 while ((started = shadowOf((Application) app).getNextStartedActivity()) != null) {
@@ -318,10 +354,11 @@ public class LuaConsole {
                 shadowOf(app.getPackageManager()).deletePackage(arg);
                 break;
             case "age":
-                if (arg.equals("error")) {
-                    AgeSignalsManagerFactory.answerError(Integer.parseInt(words.get(2)));
+                List<String> a = split(arg);
+                if (a.get(0).equals("error")) {
+                    AgeSignalsManagerFactory.answerError(Integer.parseInt(a.get(1)));
                 } else {
-                    AgeSignalsManagerFactory.answerUser(Integer.parseInt(words.get(2)), Integer.parseInt(words.get(3)), Integer.parseInt(words.get(4)));
+                    AgeSignalsManagerFactory.answerUser(Integer.parseInt(a.get(1)), Integer.parseInt(a.get(2)), Integer.parseInt(a.get(3)));
                 }
                 break;
             case "unread":
