@@ -23,7 +23,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static AppActivity curActivity;
     /** Set when this activity finishes only to start the game again. */
     public static boolean restartApp;
-    /** Set when the process is to end with this activity. */
+    /** Set when the process is to end with this activity (a restart clears it). */
     public static boolean exitNow;
 
     @Override
@@ -107,6 +107,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onDestroy() {
         if (restartApp) {
             restartApp = false;
+            exitNow = false;
             GameSupportLib.onActivityWillRestart(this);
         } else {
             GameSupportLib.onActivityDestroy(this, exitNow);

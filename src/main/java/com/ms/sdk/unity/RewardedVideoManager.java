@@ -355,9 +355,8 @@ public class RewardedVideoManager {
 
                     @Override
                     public void onAdOpened() {
-                        if (rewardListener != null) {
-                            rewardListener.onRewardCompleted(placeId);
-                        }
+                        // The wrapper reports a click here, and Unity's rewarded listener has no
+                        // click event: nothing goes to Unity, so a click never counts as a reward.
                     }
 
                     @Override

@@ -39,6 +39,8 @@ public class InstallReferrerHelperTest {
         ComponentName service = new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        // Android tells a connection of a lost service only, not of its own unbind.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), service,
                 new IGetInstallReferrerService.Stub() {
