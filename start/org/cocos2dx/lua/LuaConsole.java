@@ -81,6 +81,7 @@ public class LuaConsole {
             "        !unread N             the help desk's unread message count becomes N",
             "        !helpdesk             show (and clear) the help-desk screens opened, and its user info",
             "        !product ID inapp|subs PRICE CURRENCY TITLE   the Play store lists a product",
+            "        !broadcast ACTION     a broadcast of ACTION to the app (as adb's am broadcast)",
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
 
@@ -367,6 +368,9 @@ public class LuaConsole {
             case "helpdesk":
                 System.out.println("help desk shows " + HelpDesk.SHOWN + ", user info " + HelpDesk.userInfo);
                 HelpDesk.SHOWN.clear();
+                break;
+            case "broadcast":
+                app.sendBroadcast(new Intent(arg).setPackage(app.getPackageName()));
                 break;
             case "wait":
                 long ms = Long.parseLong(arg);
