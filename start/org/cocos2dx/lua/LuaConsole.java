@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: launches the app under Robolectric as Android does (Application GameApp, launcher
  * AppActivityLaunch, then AppActivity, with the engine stand-in), then plays the Lua side. Each
  * line of standard input is a call of a static method, "pkg.Class.method arg ...", with int,
- * long, boolean or String arguments (quote a String that holds spaces; "" is empty), as the
+ * long, float, double, boolean or String arguments (quote a String that holds spaces; "" is empty), as the
  * engine's Lua-Java bridge makes it; or an act of Android or of a service, a line starting with
  * '!' (see HELP). After each line the main looper and background work run until quiet; the
  * return value is printed after "=>" and each message sent to Lua after "[to Lua]".
@@ -171,7 +171,10 @@ public class LuaConsole {
         Class<?> type = Class.forName(target.substring(0, dot));
         String name = target.substring(dot + 1);
         List<String> args = words.subList(1, words.size());
-        for (Method m : type.getMethods()) {
+        List<Method> methods = new ArrayList<>(java.util.Arrays.asList(type.getMethods()));
+        // An overload taking numbers or booleans is tried before one taking the same words as text.
+        methods.sort(java.util.Comparator.comparingLong(m -> java.util.Arrays.stream(m.getParameterTypes()).filter(t -> t == String.class).count()));
+        for (Method m : methods) {
             if (m.getName().equals(name) && Modifier.isStatic(m.getModifiers()) && m.getParameterCount() == args.size()) {
                 Object[] values = new Object[args.size()];
                 Class<?>[] params = m.getParameterTypes();
@@ -196,6 +199,10 @@ public class LuaConsole {
                 return Integer.parseInt(word);
             } else if (type == long.class) {
                 return Long.parseLong(word);
+            } else if (type == float.class) {
+                return Float.parseFloat(word);
+            } else if (type == double.class) {
+                return Double.parseDouble(word);
             } else if (type == boolean.class && (word.equals("true") || word.equals("false"))) {
                 return Boolean.parseBoolean(word);
             }

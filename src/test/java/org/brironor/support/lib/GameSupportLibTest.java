@@ -223,7 +223,8 @@ public class GameSupportLibTest {
         game.pause();
         game.get().onBackPressed();
         Cocos2dxGLSurfaceView.drainEvents();
-        assertEquals(1, LuaInvoke.messageQueue.size());
+        // Background start-up answers (layout, token) may be held beside it.
+        assertTrue(LuaInvoke.messageQueue.toString(), LuaInvoke.messageQueue.toString().contains("key_back_call"));
         assertTrue("held while paused: " + SENT, SENT.isEmpty());
         game.resume();
         awaitLua("key_back_call");
