@@ -81,6 +81,7 @@ public class LuaConsole {
             "        !unread N             the help desk's unread message count becomes N",
             "        !helpdesk             show (and clear) the help-desk screens opened, and its user info",
             "        !product ID inapp|subs PRICE CURRENCY TITLE   the Play store lists a product",
+            "        !grant PERMISSION     the user allows it (android.permission.SCHEDULE_EXACT_ALARM, ...POST_NOTIFICATIONS)",
             "        !broadcast ACTION     a broadcast of ACTION to the app (as adb's am broadcast)",
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
@@ -375,6 +376,13 @@ public class LuaConsole {
             case "helpdesk":
                 System.out.println("help desk shows " + HelpDesk.SHOWN + ", user info " + HelpDesk.userInfo);
                 HelpDesk.SHOWN.clear();
+                break;
+            case "grant":
+                // The user allows it in Settings (exact alarms) or in the permission dialog.
+                if (arg.equals("android.permission.SCHEDULE_EXACT_ALARM")) {
+                    ShadowAlarmManager.setCanScheduleExactAlarms(true);
+                }
+                shadowOf((Application) app).grantPermissions(arg);
                 break;
             case "broadcast":
                 app.sendBroadcast(new Intent(arg).setPackage(app.getPackageName()));
