@@ -63,9 +63,10 @@ public class AppsFlyerLib {
 
     public void validateAndLogInAppPurchase(AFPurchaseDetails details, Map<String, String> params,
                                             AppsFlyerInAppPurchaseValidationCallback callback) {
-        logEvent(null, "af_purchase_validated", new TreeMap<String, Object>(
+        // The purchase is logged; validating it needs AppsFlyer's servers, so it is never confirmed.
+        logEvent(null, "af_purchase", new TreeMap<String, Object>(
                 Map.of("type", details.purchaseType.name(), "price", details.price, "currency", details.currency)));
-        if (callback != null) callback.onInAppPurchaseValidationFinished(params);
+        if (callback != null) callback.onInAppPurchaseValidationError(Map.of("error", "no validation service"));
     }
 
     public void setCustomerUserId(String id) {

@@ -35,10 +35,6 @@ public class Cocos2dxActivity extends Activity {
         sBackgroundViewShown = false;
     }
 
-    public static boolean isBackgroundViewShown() {
-        return sBackgroundViewShown;
-    }
-
     /** The engine restarts its activity: a new one is started and this one finishes. */
     public static void restartGameActivity() {
         if (sContext instanceof Activity) {

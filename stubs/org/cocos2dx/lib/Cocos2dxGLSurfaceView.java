@@ -48,10 +48,6 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
         multipleTouchEnabled = enable;
     }
 
-    public boolean isMultipleTouchEnabled() {
-        return multipleTouchEnabled;
-    }
-
     @Override
     public void queueEvent(Runnable r) {
         GL_THREAD.execute(r);

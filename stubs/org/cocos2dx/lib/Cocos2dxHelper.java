@@ -35,15 +35,7 @@ public class Cocos2dxHelper {
         sLuaFunction = function;
     }
 
-    public static int getLuaFunction() {
-        return sLuaFunction;
-    }
-
     public static void setLuaCallback(Cocos2dxSound.SoundLuaCallback callback) {
         sSoundLuaCallback = callback;
-    }
-
-    public static Cocos2dxSound.SoundLuaCallback getLuaCallback() {
-        return sSoundLuaCallback;
     }
 }

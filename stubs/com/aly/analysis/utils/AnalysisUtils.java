@@ -1,5 +1,6 @@
 /* Stand-in for the aly analysis helpers (com.aly.analysis.utils.AnalysisUtils), which no registry
- * serves: the report host is this machine and the common parameters come from the app's package. */
+ * serves: the report host is the "aly.host" setting (none by default) and the common parameters come
+ * from the app's package. */
 package com.aly.analysis.utils;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ import java.util.Map;
 
 public class AnalysisUtils {
     public static String getHost(Context context) {
-        return "http://127.0.0.1";
+        return System.getProperty("aly.host", "");
     }
 
     public static Map<String, String> getCommonParams(Context context) {

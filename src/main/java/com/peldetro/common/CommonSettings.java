@@ -22,8 +22,4 @@ public class CommonSettings {
     public static boolean isDebug() {
         return sDebug;
     }
-
-    public static boolean isForeign() {
-        return sForeign;
-    }
 }

@@ -23,14 +23,6 @@ public class AdRequest {
         return requestAgent;
     }
 
-    public String getAdString() {
-        return adString;
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
-    }
-
     public static class Builder {
         private String requestAgent;
         private String adString;

@@ -26,8 +26,4 @@ public class MobileAds {
             }
         });
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -120,7 +120,7 @@ public class AnalyticsRoutingTest {
         LogEventRouter.logWithExtras(context, Map.of("af_revenue", 1.0), "", "USD");
         LogEventRouter.logWithExtras(context, Map.of("af_revenue", 1.0), "0.99", "USD");
         assertEquals(List.of("af_purchase {af_revenue=1.0}",
-                "af_purchase_validated {currency=USD, price=0.99, type=ONE_TIME_PURCHASE}"), af);
+                "af_purchase {currency=USD, price=0.99, type=ONE_TIME_PURCHASE}"), af);
     }
 
     @Test

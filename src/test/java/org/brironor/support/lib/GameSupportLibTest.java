@@ -33,6 +33,7 @@ import org.brironor.base.lib.utils.Logger;
 import org.brironor.base.lib.utils.SpStore;
 import org.brironor.base.lib.utils.StorageVolumes;
 import org.brironor.db.lib.DBLib;
+import org.brironor.db.lib.database.SqlDatabaseStore;
 import org.brironor.sdk.LoginManager;
 import org.brironor.sdk.SdkDelegate;
 import org.brironor.sdk.firebase.FirebaseServiceManager;
@@ -306,7 +307,7 @@ public class GameSupportLibTest {
         DBLib.database = null;
         call("login_403", "");
         assertNotNull(DBLib.database);
-        assertTrue(app.getDatabasePath("JXGame_Tiger__.db").exists());
+        assertTrue(app.getDatabasePath(((SqlDatabaseStore) DBLib.database.store).helper.getDatabaseName()).exists());
     }
 
     // J3: connectivity answers and "net_work_change" to Lua.

@@ -32,10 +32,6 @@ public abstract class BannerAdapter {
         this.affInfo = affInfo;
     }
 
-    public MsAdType getBannerType() {
-        return bannerType;
-    }
-
     public void setBannerType(MsAdType bannerType) {
         this.bannerType = bannerType;
     }

@@ -43,6 +43,7 @@ import cache.DbTableCache;
 
 import org.brironor.base.lib.network.monitor.GameNetWorkMonitor;
 import org.brironor.db.lib.DBLib;
+import org.brironor.db.lib.database.SqlDatabaseStore;
 import org.brironor.support.lib.GameSupportLib;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -345,7 +346,7 @@ public class ResourceJobsTest {
         assertEquals("{\"t\":\"string\",\"v\":\"hero\"}", DBLib.getKeyValue("j26_name"));
         assertEquals("{\"t\":\"number\",\"v\":2}", DBLib.getTableKeyValue("j26_bag", "sword"));
         shadowOf(DBLib.database.store.getHandler().getLooper()).idleFor(Duration.ofMillis(50));
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("JXGame_Tiger__.db").getPath(), null, 0);
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(((SqlDatabaseStore) DBLib.database.store).helper.getDatabaseName()).getPath(), null, 0);
              Cursor c = db.rawQuery("SELECT value, type FROM j26_bag WHERE key = ?", new String[] {"sword"})) {
             assertTrue(c.moveToFirst());
             assertEquals("2.0 number", c.getString(0) + " " + c.getString(1));
