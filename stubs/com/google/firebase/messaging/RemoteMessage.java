@@ -13,14 +13,6 @@ public class RemoteMessage {
             this.title = title;
             this.body = body;
         }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 
     public static class Builder {

@@ -18,12 +18,6 @@ public class MssdkWrapper {
         void onLifecycle(Activity activity, String event);
     }
 
-    public static void addLifecycleListener(LifecycleListener listener) {
-        if (listeners != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
     private static void dispatch(Activity activity, String event) {
         if (listeners == null) {
             return;

@@ -120,10 +120,6 @@ public abstract class MsBaseAdapter {
         this.resType = resType;
     }
 
-    public int getResType() {
-        return resType;
-    }
-
     /**
      * A lost bid leaves nothing to show.
      */

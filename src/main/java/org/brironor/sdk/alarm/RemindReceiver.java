@@ -12,6 +12,7 @@ import java.util.Map;
 import org.brironor.base.lib.utils.BaseThreadHelper;
 import org.brironor.sdk.SdkCallback;
 import org.brironor.sdk.notification.SmartNotificationBuilder;
+import org.brironor.support.lib.module.LuaInvoke;
 import org.json.JSONObject;
 
 /**
@@ -21,8 +22,6 @@ import org.json.JSONObject;
  * pause) Lua is told too.
  */
 public class RemindReceiver extends BroadcastReceiver {
-    /** LuaInvoke.FUNC_LOCAL_NOTIFICATION_SHOWN */
-    public static final String FUNC_LOCAL_NOTIFICATION_SHOWN = "local_notification_shown";
     public static boolean b = false;
     public static SdkCallback luaCallback;
 
@@ -58,7 +57,7 @@ public class RemindReceiver extends BroadcastReceiver {
             }
         });
         if (b && luaCallback != null) {
-            luaCallback.doInvokeMessageToLua(FUNC_LOCAL_NOTIFICATION_SHOWN, message);
+            luaCallback.doInvokeMessageToLua(LuaInvoke.FUNC_LOCAL_NOTIFICATION_SHOWN, message);
         }
     }
 }

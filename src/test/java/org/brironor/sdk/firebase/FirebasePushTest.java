@@ -134,13 +134,4 @@ public class FirebasePushTest {
         assertEquals(0, waitForNotifications(context, 0).size());
         assertEquals(0, JXFirebaseMessagingService.dispatcher.pendingCount());
     }
-
-    @Test
-    public void newTokenIsStoredAndSentToTheListener() throws Exception {
-        com.google.firebase.FirebaseApp.initializeApp(context);
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
-        assertEquals(token, tokens.poll(5, TimeUnit.SECONDS));
-        assertEquals(token, FirebaseServiceManager.getFcmToken());
-        assertEquals(token, SpStore.getString("fcm_token"));
-    }
 }

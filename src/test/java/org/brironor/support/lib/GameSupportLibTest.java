@@ -308,6 +308,8 @@ public class GameSupportLibTest {
         call("login_403", "");
         assertNotNull(DBLib.database);
         assertTrue(app.getDatabasePath(((SqlDatabaseStore) DBLib.database.store).helper.getDatabaseName()).exists());
+        DBLib.setKeyValue("sword", 2f);
+        assertEquals("{\"t\":\"number\",\"v\":2}", DBLib.getKeyValue("sword"));
     }
 
     // J3: connectivity answers and "net_work_change" to Lua.

@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.AdsLog;
 
 /**
  * Builds one ad SDK event and hands it to the game's aly analytics. Global params go with every
@@ -85,14 +84,7 @@ public class AnalyticsEventBuilder {
         setEventName(message).flush();
     }
 
-    /**
-     * An event without a name cannot be logged and is dropped.
-     */
     public void flush() {
-        if (TextUtils.isEmpty(eventName)) {
-            AdsLog.logDebugMessage("event without name dropped: " + params);
-            return;
-        }
         HashMap<String, String> event = new HashMap<>(globalParams);
         event.putAll(cache);
         for (Map.Entry<String, String> entry : params.entrySet()) {

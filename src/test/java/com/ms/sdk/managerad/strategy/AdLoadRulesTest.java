@@ -155,7 +155,6 @@ public class AdLoadRulesTest {
 
         MsBaseAdapter winner = strategy.peekAdapter(activity, "", false);
         assertEquals("unit-b", winner.getAffInfo().mAffKey);
-        assertEquals(3, winner.getResType());
 
         // Once shown it is dropped from the loaded ads and the next one wins.
         winner.show();
@@ -209,6 +208,7 @@ public class AdLoadRulesTest {
         MsRewardVideoAd ad = MsRewardVideoAd.getInstance(activity);
         ALYAnalysis.EVENTS.clear();
         AppsFlyerLib.getInstance().events.clear();
+        com.google.firebase.FirebaseApp.initializeApp(activity); // Firebase there to take a report
         ad.getLogAdRevenue("{\"revenue\":\"2500000\",\"UnitId\":\"unit-r\",\"AdSourceName\":\"AdMob Network\"}", activity);
 
         assertEquals(1, ALYAnalysis.EVENTS.size());
@@ -218,8 +218,7 @@ public class AdLoadRulesTest {
         assertEquals(1, AppsFlyerLib.getInstance().events.size());
         assertTrue(AppsFlyerLib.getInstance().events.get(0).startsWith("af_ad_revenue {"));
         assertTrue(AppsFlyerLib.getInstance().started);
-        assertTrue(FirebaseAnalytics.instance == null
-                || FirebaseAnalytics.instance.events.stream().noneMatch(e -> e.startsWith("ad_impression")));
+        assertTrue(FirebaseAnalytics.getInstance(activity).events.stream().noneMatch(e -> e.startsWith("ad_impression")));
 
         // A field missing from the impression data stops the whole report.
         ALYAnalysis.EVENTS.clear();

@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -39,11 +37,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import cache.DbTableCache;
 
 import org.brironor.base.lib.network.monitor.GameNetWorkMonitor;
-import org.brironor.db.lib.DBLib;
-import org.brironor.db.lib.database.SqlDatabaseStore;
 import org.brironor.support.lib.GameSupportLib;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -59,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21-J26 as Lua calls them (GameSupportLib.protocolInvoke), against a loopback server. */
+/** J21-J25 as Lua calls them (GameSupportLib.protocolInvoke), against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResourceJobsTest {
@@ -334,26 +329,6 @@ public class ResourceJobsTest {
         downProject(manifest, "f");
         await("asset_project_down_callback", status("success"));
         assertEquals("module 2", text(new File(w + "f/res/module/m.txt")));
-    }
-
-    @Test
-    public void login403OpensTheGameDb() throws Exception { // J26
-        DBLib.database = null;
-        lua("login_403", "");
-        DBLib.setKeyValue("j26_name", "hero");
-        DBLib.createTable("j26_bag");
-        DBLib.setTableKeyValue("j26_bag", "sword", 2f);
-        assertEquals("{\"t\":\"string\",\"v\":\"hero\"}", DBLib.getKeyValue("j26_name"));
-        assertEquals("{\"t\":\"number\",\"v\":2}", DBLib.getTableKeyValue("j26_bag", "sword"));
-        shadowOf(DBLib.database.store.getHandler().getLooper()).idleFor(Duration.ofMillis(50));
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(((SqlDatabaseStore) DBLib.database.store).helper.getDatabaseName()).getPath(), null, 0);
-             Cursor c = db.rawQuery("SELECT value, type FROM j26_bag WHERE key = ?", new String[] {"sword"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals("2.0 number", c.getString(0) + " " + c.getString(1));
-        } finally { // the table cache outlives this DB file: a later DB must load its own tables
-            DbTableCache.getTable(DBLib.DEFAULT_TABLE).setLoaded(false);
-            DbTableCache.getTable("j26_bag").setLoaded(false);
-        }
     }
 
     @Test

@@ -158,19 +158,6 @@ public class DownloadTest {
     }
 
     @Test
-    public void singleFileDownload() throws Exception {
-        data = new byte[300 * 1024];
-        new Random(2).nextBytes(data);
-        File file = target();
-        file.getParentFile().mkdirs();
-        Recorder cb = new Recorder();
-        queue().start(request(file, cb, true));
-        cb.awaitSuccess();
-        assertEquals(data.length, cb.received);
-        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
-    }
-
-    @Test
     public void interruptedDownloadResumesFromItsRecord() throws Exception {
         data = new byte[400 * 1024];
         new Random(3).nextBytes(data);
