@@ -13,15 +13,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.android.billingclient.api.BillingClient;
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.deeplink.DeepLink;
+import com.appsflyer.deeplink.DeepLinkResult;
 import com.google.android.play.agesignals.AgeSignalsManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -74,6 +80,8 @@ public class LuaConsole {
             "        !dialog yes|no        answer the dialog on screen",
             "        !push JSON            Firebase delivers a push whose data is the JSON object",
             "        !tap                  the user taps the newest notification",
+            "        !open URL             the user opens a link; Android opens the app with it if the manifest takes it",
+            "        !onelink VALUE        AppsFlyer finds a deep link whose deep_link_value is VALUE",
             "        !started              show (and clear) the activities the app asked Android to start",
             "        !result ok|cancel     the activity started for a result (Facebook sign-in) ends: signed in / backed out",
             "        !install PKG | !uninstall PKG   an app taking text shares comes / goes (com.facebook.orca: Messenger)",
@@ -312,14 +320,33 @@ public class LuaConsole {
                 FirebaseMessaging.deliver(app, builder.build());
                 break;
             case "tap":
-                List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-                if (shown.isEmpty() || shown.get(shown.size() - 1).contentIntent == null) {
+                Notification newest = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                        .getAllNotifications().stream().max(java.util.Comparator.comparingLong(n -> n.when)).orElse(null);
+                if (newest == null || newest.contentIntent == null) {
                     System.out.println("no notification to tap");
                     break;
                 }
-                Intent tapped = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+                Intent tapped = shadowOf(newest.contentIntent).getSavedIntent();
                 System.out.println("tapped: " + tapped.getExtras());
                 controller.newIntent(tapped);
+                break;
+            case "open":
+                // Android resolves the link through the manifest and hands it to the game's activity.
+                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE);
+                ResolveInfo opens = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+                if (opens == null || !opens.activityInfo.name.equals(controller.get().getClass().getName())) {
+                    System.out.println("no activity of the app opens " + arg);
+                    break;
+                }
+                controller.newIntent(view.setClassName(app, opens.activityInfo.name));
+                break;
+            case "onelink":
+                if (AppsFlyerLib.getInstance().deepLinkListener == null) {
+                    System.out.println("no deep-link listener is subscribed");
+                    break;
+                }
+                AppsFlyerLib.getInstance().deepLinkListener.onDeepLinking(new DeepLinkResult(DeepLinkResult.Status.FOUND,
+                        new DeepLink(new JSONObject().put("deep_link_value", arg))));
                 break;
             case "product":
                 List<String> p = split(arg);

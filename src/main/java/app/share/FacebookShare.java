@@ -98,10 +98,10 @@ public class FacebookShare {
                     Uri uri = Uri.parse(shareUrl);
                     Log.i(TAG, "url = " + uri.toString());
                     // canShow only decides whether to try; the share itself opens the fb-messenger
-                    // link with shareUrl appended as given.
+                    // link with shareUrl, encoded, as its link parameter.
                     if (MessageDialog.canShow(ShareLinkContent.class)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse("fb-messenger://share/?link=" + shareUrl));
+                        intent.setData(Uri.parse("fb-messenger://share/?link=" + Uri.encode(shareUrl)));
                         activity.startActivity(intent);
                     } else {
                         //MESSENGER_DIALOG_NOT_SHOWN

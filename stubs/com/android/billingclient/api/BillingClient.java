@@ -263,6 +263,20 @@ public class BillingClient {
         main.post(() -> listener.onConsumeResponse(new BillingResult(code), params.purchaseToken));
     }
 
+    /** A purchase the account holds is marked acknowledged; another token is not owned. */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        int code;
+        synchronized (BillingClient.class) {
+            Purchase owned = OWNED.get(params.purchaseToken);
+            code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED
+                    : owned != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+            if (code == BillingResponseCode.OK) {
+                owned.acknowledge();
+            }
+        }
+        main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(code)));
+    }
+
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         List<Purchase> found = new ArrayList<>();
         synchronized (BillingClient.class) {

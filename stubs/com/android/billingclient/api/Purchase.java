@@ -89,6 +89,14 @@ public class Purchase {
         return json.optBoolean("acknowledged", true);
     }
 
+    void acknowledge() {
+        try {
+            json.put("acknowledged", true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public String toString() {
         return "Purchase. Json: " + originalJson;

@@ -77,6 +77,7 @@ public class MsPolyProxy extends MsBaseProxy {
         PrivacyManager.AccessPrivacyNameEnum accissName = PrivacyManager.nameFromOrdinal(name);
         if(accissName == null){
             unityLogi(TAG,"Fail to Call setAccessPrivacyInfoStatus, because unkonwn privacy");
+            return PrivacyManager.AccessPrivacyInfoStatusEnum.AccessPrivacyInfoStatusUnkown.ordinal();
         }
         PrivacyManager.AccessPrivacyInfoStatusEnum status = MsSDK.getAccessPrivacyInfoStatus(activity.getApplicationContext(),accissName);
         // Values cross the engine boundary as enum ordinals, so reordering either enum changes

@@ -369,6 +369,7 @@ public class RewardedVideoManager {
                     @Override
                     public void onAdClosed() {
                         if (rewardListener != null) {
+                            rewardListener.onRewardCompleted(placeId);
                             rewardListener.onRewardGiven(placeId);
                         }
                     }

@@ -52,12 +52,13 @@ public class SmartNotificationBuilder {
             nm.createNotificationChannel(new NotificationChannel(channelId,
                     JXFirebaseMessagingService.DEFAULT_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
         }
+        int id = notifyId();
         PendingIntent pendingIntent = null;
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch != null) {
             launch.putExtra("notify_source", source.name());
             for (Map.Entry<String, String> e : data.entrySet()) launch.putExtra(e.getKey(), e.getValue());
-            pendingIntent = PendingIntent.getActivity(context, 0, launch,
+            pendingIntent = PendingIntent.getActivity(context, id, launch,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         NotificationCompat.Builder builder;
@@ -70,7 +71,7 @@ public class SmartNotificationBuilder {
             builder = NotificationStyleBuilder.createBigTextNotificationWithIcon(context, title, body, channelId,
                     pendingIntent, R.drawable.ic_notifi_icon);
         }
-        NotificationManagerCompat.from(context).notify(notifyId(), builder.build());
+        NotificationManagerCompat.from(context).notify(id, builder.build());
     }
 
     public int notifyId() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -411,9 +412,14 @@ public class LuaPayManager implements SdkDelegate {
         manager.consumePurchase(s);
     }
 
+    /**
+     * 确认订阅
+     */
     @Override
-    public void openCustomerService(String url) {
+    public void openCustomerService(String s) {
 
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(s).build();
+        GooglePay.getBillingClient().acknowledgePurchase(params, GooglePay.getInstance().acknowledgeListener);
     }
 
     /**

@@ -155,5 +155,10 @@ public class AdManagerTest {
         assertEquals("1", new AdConfig(activity).getNetworkExtras().getString("npa"));
         assertTrue(AnalyticsEventBuilder.sessionParams.isEmpty());
         assertFalse(ALYAnalysis.privacyAccess);
+
+        // A Unity host's number that names no privacy type answers unknown.
+        com.ms.sdk.unity.MsBaseProxy.setActivity(activity);
+        assertEquals(PrivacyManager.AccessPrivacyInfoStatusEnum.AccessPrivacyInfoStatusUnkown.ordinal(),
+                com.ms.sdk.unity.MsPolyProxy.getAccessPrivacyInfoStatus(99));
     }
 }

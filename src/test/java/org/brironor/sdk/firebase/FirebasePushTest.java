@@ -112,6 +112,20 @@ public class FirebasePushTest {
         assertTrue(server.requests.toString(), server.requests.contains("/rpt?id=9&noti_permission=1"));
     }
 
+    // J18: each notification keeps its own data; tapping the first opens the game with the first's.
+    @Test
+    public void eachNotificationOpensTheGameWithItsOwnData() throws Exception {
+        FirebaseMessaging.deliver(context, new RemoteMessage.Builder("game").setData(Map.of(
+                "title", "First", "body", "a", "notify_id", "1")).build());
+        FirebaseMessaging.deliver(context, new RemoteMessage.Builder("game").setData(Map.of(
+                "title", "Second", "body", "b", "notify_id", "2")).build());
+        waitForNotifications(context, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(JXFirebaseMessagingService.MessageDispatcher.INITIAL_DELAY_MS));
+        assertEquals(2, waitForNotifications(context, 2).size());
+        Notification first = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("First", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("title"));
+    }
+
     @Test
     public void imageThatFailsToLoadLeavesTheText() throws Exception {
         server.stop();

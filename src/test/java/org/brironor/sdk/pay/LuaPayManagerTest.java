@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import org.brironor.sdk.SdkCallback;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -201,9 +203,10 @@ public class LuaPayManagerTest {
         await(() -> BillingClient.owns(mine) ? null : true);
     }
 
-    // J13: loginGooglePay's subscription ids make buySubs reach the store as a subscription.
+    // J13: loginGooglePay's subscription ids make buySubs reach the store as a subscription;
+    // confirmSubs acknowledges it.
     @Test
-    public void subscriptionBuyReachesTheStore() throws Exception {
+    public void subscriptionBuyReachesTheStoreAndIsAcknowledged() throws Exception {
         connect();
         pay.setUserInfo("gem.499", "vip.month");
         BillingClient.endNextPurchaseWith(BillingResponseCode.OK);
@@ -212,6 +215,12 @@ public class LuaPayManagerTest {
         assertEquals("vip.month", success.getString("sku_id"));
         assertEquals("order9", success.getJSONObject("sku").getString("obfuscatedAccountId"));
         assertFalse(toLua.toString().contains("onPayError"));
+
+        pay.openCustomerService(success.getJSONObject("sku").getString("purchaseToken"));
+        List<Purchase> subs = new CopyOnWriteArrayList<>();
+        GooglePay.getBillingClient().queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(),
+                (result, list) -> subs.addAll(list));
+        assertTrue(await(() -> subs.isEmpty() ? null : subs.get(0)).n());
     }
 
     // J14: "sdk_aos_buy_in_usa" answers "unknown" until the store's country is known.

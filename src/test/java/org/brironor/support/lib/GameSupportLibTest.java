@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +30,7 @@ import android.telephony.TelephonyManager;
 import cache.DbTableCache;
 
 import org.brironor.base.lib.network.monitor.GameNetWorkMonitor;
+import org.brironor.base.lib.utils.DeviceInfo;
 import org.brironor.base.lib.utils.Logger;
 import org.brironor.base.lib.utils.SpStore;
 import org.brironor.base.lib.utils.StorageVolumes;
@@ -291,8 +293,12 @@ public class GameSupportLibTest {
         assertEquals("42", GameSupportLib.getPlayerId());
         assertEquals("42", await(() -> SpStore.getString("app_group_uid")));
 
+        // J16: a link Android opens the game with, resolved through the manifest.
         SENT.clear();
-        GameSupportLib.onGetAppLinkData("x?a=1&act=mail", null);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("com.example.gameapp.mobile://game?a=1&act=mail"));
+        ResolveInfo opens = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(AppActivity.class.getName(), opens.activityInfo.name);
+        startGame(view.setClassName(app, opens.activityInfo.name));
         assertEquals("mail", awaitLua("deeplink_query").getString("act"));
     }
 
@@ -360,6 +366,11 @@ public class GameSupportLibTest {
         String other = GameSupportLib.buildBaseUrlParams("https://api.test/init", false);
         assertTrue(other, other.startsWith("https://api.test/init?") && other.contains("cts=") && !other.contains("country=") && !other.contains("ext="));
         assertEquals("a+b%26c%3D%E2%82%AC", GameSupportLib.urlEncode("a b&c=€"));
+
+        // Fire OS's id is a setting; the GAID comes from Play services alone (none here).
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "advertising_id", "fire-aid");
+        assertEquals("", java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> DeviceInfo.getGaid(app)).get());
+        assertEquals("fire-aid", DeviceInfo.getAmazonAid(app));
     }
 
     // J5: a requested turn is answered with "did_orientation" once the device has turned; a
@@ -399,10 +410,13 @@ public class GameSupportLibTest {
         assertTrue(Cocos2dxGLSurfaceView.enableTouchControl);
     }
 
-    // J6: "sound_feedback" vibrates: a waveform by default, one shot of "mil" ms with way 0.
+    // J6: "sound_feedback" vibrates (the app asks for the permission a device wants): a waveform
+    // by default, one shot of "mil" ms with way 0.
     @Test
-    public void soundFeedbackVibrates() {
+    public void soundFeedbackVibrates() throws Exception {
         startGame(null);
+        assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.VIBRATE));
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         call("sound_feedback", "{\"mil\":400,\"way\":0}");
         assertTrue(shadowOf(vibrator).isVibrating());

@@ -152,9 +152,9 @@ public class SocialJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("join me", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        GameSupportLib.protocolInvoke("sdk_fb_share", "{\"shareType\":0,\"shareUrl\":\"https://example.com/r\"}");
-        assertEquals("fb-messenger://share/?link=https://example.com/r",
-                shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        GameSupportLib.protocolInvoke("sdk_fb_share", "{\"shareType\":0,\"shareUrl\":\"https://x/r?code=AB&x=1\"}");
+        assertEquals("https://x/r?code=AB&x=1",
+                shadowOf(activity.getApplication()).getNextStartedActivity().getData().getQueryParameter("link"));
         // Lua sends no share info: nothing is opened.
         GameSupportLib.protocolInvoke("sdk_fb_share", "");
         settle();

@@ -8,10 +8,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -28,6 +31,7 @@ public class DeviceInfo {
     private static final String KEY_OID = "device_info_oid";
     private static String oid;
     private static String advertisingId;
+    private static String amazonAid;
 
     private static Context ctx(Context context) {
         if (context != null) {
@@ -44,11 +48,21 @@ public class DeviceInfo {
         getOid();
     }
 
-    /** Reads again the values that may change while the app runs. */
+    /**
+     * Reads again the values that may change while the app runs: Fire OS's advertising id from
+     * Settings, and, off the main thread only (Play services answers there alone), the GAID.
+     */
     public static void refresh() {
         Context context = appContext;
         if (context != null) {
-            advertisingId = Settings.Secure.getString(context.getContentResolver(), "advertising_id");
+            amazonAid = Settings.Secure.getString(context.getContentResolver(), "advertising_id");
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                try {
+                    advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+                } catch (Exception e) {
+                    // No Play services to ask: the GAID stays unknown.
+                }
+            }
         }
     }
 
@@ -69,7 +83,7 @@ public class DeviceInfo {
         return oid;
     }
 
-    /** The advertising id (Settings' advertising_id), "" until it can be read. */
+    /** The advertising id from Play services, "" until it can be read. */
     public static String getGaid(Context context) {
         if (advertisingId == null && ctx(context) != null) {
             refresh();
@@ -77,8 +91,12 @@ public class DeviceInfo {
         return advertisingId == null ? "" : advertisingId;
     }
 
+    /** Fire OS's advertising id (Settings' advertising_id), "" where there is none. */
     public static String getAmazonAid(Context context) {
-        return getGaid(context);
+        if (amazonAid == null && ctx(context) != null) {
+            refresh();
+        }
+        return amazonAid == null ? "" : amazonAid;
     }
 
     public static String getId1(Context context) {
