@@ -3,6 +3,8 @@ package initializer;
 import android.app.Activity;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ms.sdk.adapter.common.MsAffInfo;
 import com.ms.sdk.adapter.networkInit.AdsInitCallback;
 
@@ -18,9 +20,9 @@ public abstract class AdsInitializerFactory {
             return new AdsInitializerFactory() {
                 @Override
                 public void initAds(final String name, Activity activity, MsAffInfo affInfo, final AdsInitCallback callback) {
-                    MobileAds.initialize(activity, new MobileAds.OnInitializationCompleteListener() {
+                    MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                         @Override
-                        public void onInitializationComplete() {
+                        public void onInitializationComplete(InitializationStatus status) {
                             callback.onInitSuccess(name);
                         }
                     });

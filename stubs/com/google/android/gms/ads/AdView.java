@@ -9,19 +9,12 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' banner AdView, an ad service: a load with an ad unit id fills the
- * view on the main thread, one without fails; a click on the view reports an ad click.
+ * view on the main thread, one without fails; a click on the view reports an ad click. The ad size
+ * is taken but not drawn.
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private Listener listener;
-
-    public interface Listener {
-        void onAdLoaded();
-
-        void onAdFailedToLoad(String error);
-
-        void onAdClicked();
-    }
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -39,7 +32,10 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(Listener listener) {
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -51,7 +47,7 @@ public class AdView extends FrameLayout {
                     return;
                 }
                 if (TextUtils.isEmpty(adUnitId)) {
-                    listener.onAdFailedToLoad("Invalid ad unit id");
+                    listener.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id", "com.google.android.gms.ads", null, null));
                 } else {
                     listener.onAdLoaded();
                 }

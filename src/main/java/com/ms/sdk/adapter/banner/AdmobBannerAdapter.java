@@ -2,7 +2,10 @@ package com.ms.sdk.adapter.banner;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.ms.sdk.MsSDK;
 
 import org.json.JSONObject;
@@ -21,8 +24,9 @@ public class AdmobBannerAdapter extends BannerAdapter {
         if (adView == null) {
             adView = new AdView(MsSDK.getContext());
             adView.setAdUnitId(adUnitId);
+            adView.setAdSize(AdSize.BANNER);
         }
-        adView.setAdListener(new AdView.Listener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 String data = "";
@@ -34,8 +38,8 @@ public class AdmobBannerAdapter extends BannerAdapter {
             }
 
             @Override
-            public void onAdFailedToLoad(String error) {
-                onNetworkLoadFailed(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                onNetworkLoadFailed(error.getMessage());
             }
 
             @Override
