@@ -25,6 +25,7 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.play.agesignals.AgeSignalsManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
+import com.ms.sdk.unity.MsBaseProxy;
 import org.brironor.sdk.aisdk.HelpDesk;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -51,6 +53,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import log.AdsLog;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * long, float, double, boolean or String arguments (quote a String that holds spaces; "" is empty), as the
  * engine's Lua-Java bridge makes it; or an act of Android or of a service, a line starting with
  * '!' (see HELP). After each line the main looper and background work run until quiet; the
- * return value is printed after "=>" and each message sent to Lua after "[to Lua]".
+ * return value is printed after "=>", each message sent to Lua after "[to Lua]", and each message
+ * the Unity proxies could not deliver (MsPolyProxy logs it) after "[to Unity]".
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuaConsole {
@@ -86,6 +91,10 @@ public class LuaConsole {
             "        !wait MS              let MS milliseconds pass",
             "        !help | !quit");
 
+    /** How MsPolyProxy logs a message it could not deliver to a Unity host. */
+    private static final String UNDELIVERED = MsBaseProxy.TAG + "not delivered: ";
+    private static int logsRead;
+
     private ActivityController<? extends AppActivity> controller;
 
     public static void main(String[] args) {
@@ -106,6 +115,8 @@ public class LuaConsole {
                 continue;
             }
             System.out.println("> " + line);
+            // The Unity lines come from the ad SDK's debug log, which sdk_ad_init switches off.
+            AdsLog.setDebug(true);
             try {
                 if (line.startsWith("!")) {
                     if (!act(line)) {
@@ -149,6 +160,13 @@ public class LuaConsole {
         for (int i = 0; i < 60 && quiet < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Cocos2dxGLSurfaceView.drainEvents();
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (; logsRead < logs.size(); logsRead++) {
+                String msg = logs.get(logsRead).msg;
+                if (msg != null && msg.startsWith(UNDELIVERED)) {
+                    System.out.println("[to Unity] " + msg.substring(UNDELIVERED.length()));
+                }
+            }
             try {
                 Thread.sleep(60);
             } catch (InterruptedException e) {

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class MsPolyProxy extends MsBaseProxy {
 
     /**
-     * These four fields together form the Unity delivery target. While the method is null the
-     * callback only prints and keeps each message (ProxyCallback.onEvent).
+     * These four fields together form the Unity delivery target. The callback drops every message
+     * while the method is null.
      */
     private static Method sUnitySendMessageMethod;//调用u3d的那个方法对象 the u3d method object to call
     private static Object sUnityPlayerObject;
@@ -133,8 +133,8 @@ public class MsPolyProxy extends MsBaseProxy {
                     e.printStackTrace();
                 }
             } else {
-                // No Unity host was found: the message is printed and kept (ProxyCallback.SENT).
-                onEvent(key, msg, value);
+                // No Unity host was found: the dropped message is only logged.
+                unityLogi(TAG, "not delivered: " + key + "|" + msg + "|" + value);
             }
         }
     };

@@ -17,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import log.AdsLog;
 
 /** J37: the Unity-facing layer driven through MsPolyProxy's static calls, as a Unity host makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +34,7 @@ public class UnityProxyTest {
 
     @Before
     public void setUp() {
-        ProxyCallback.SENT.clear();
+        AdsLog.setDebug(true);
         MsBaseProxy.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
@@ -42,6 +45,16 @@ public class UnityProxyTest {
         }
     }
 
+    /** The messages MsPolyProxy could not deliver (there is no Unity host here) and logged, as key|msg|value. */
+    private static List<String> sent() {
+        String undelivered = MsBaseProxy.TAG + "not delivered: ";
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.startsWith(undelivered)) out.add(item.msg.substring(undelivered.length()));
+        }
+        return out;
+    }
+
     /** Waits for the messages to place id placeId that the managers queue and send on the main thread. */
     private List<String> sentTo(String placeId, int count) throws InterruptedException {
         List<String> out = new ArrayList<>();
@@ -49,7 +62,7 @@ public class UnityProxyTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             out.clear();
-            for (String s : ProxyCallback.SENT) {
+            for (String s : sent()) {
                 if (s.endsWith("|" + placeId)) out.add(s);
             }
         }
@@ -60,11 +73,11 @@ public class UnityProxyTest {
     public void unityHostInitConsentAndInterstitial() throws Exception {
         assertEquals("---- unity ini MsSDK Susscess-----", MsPolyProxy.initSDK("GameObj", "OnMsg"));
         MsPolyProxy.AndroidUmp("GameObj", "OnMsg");
-        assertTrue(ProxyCallback.SENT.contains("MS_Ump_Result|ump Select Complete|"));
+        assertTrue(sent().contains("MS_Ump_Result|ump Select Complete|"));
         assertTrue(MsPolyProxy.canRequestAds());
 
         MsPolyProxy.setInterstitialCallbackAt("");
-        assertTrue(ProxyCallback.SENT.contains("|the cpPlaceId is empty|"));
+        assertTrue(sent().contains("|the cpPlaceId is empty|"));
         // No ad is ready (the config is hidden): the show fails and the ad closes.
         MsPolyProxy.showInterstitial("il1");
         assertEquals(List.of("||il1", "|Interstitial Ad onDisplayedFail() \uff1aAds not ready|il1", "||il1"),
