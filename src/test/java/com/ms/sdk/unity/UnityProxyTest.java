@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.ms.sdk.adapter.common.MsAdType;
+import com.ms.sdk.adapter.common.MsAffInfo;
+import com.ms.sdk.managerad.config.AdConfigManager;
+import com.ms.sdk.managerad.config.RewardVideoConfig;
+import com.ms.sdk.managerad.strategy.RequestStrategyFactory;
 import com.ms.sdk.string.AdEventStrings;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import log.AdsLog;
 
@@ -85,7 +91,8 @@ public class UnityProxyTest {
     }
 
     @Test
-    public void rewardedShowFailureReachesUnityAsShowFailedThenClosed() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void rewardedShowsReachUnity() throws Exception {
         // The event keys are hidden (empty); each is labelled with its own field name here.
         for (Field f : AdEventStrings.class.getFields()) {
             if (f.getName().startsWith("REWARDED_") && f.getName().endsWith("_EVENT")) {
@@ -94,9 +101,30 @@ public class UnityProxyTest {
             }
         }
         MsPolyProxy.initSDK("GameObj", "OnMsg");
+        // No ad is ready (the config is hidden): the show fails and the ad closes.
         MsPolyProxy.showRewardVideo("rv1");
         assertEquals(List.of("REWARDED_SHOW_EVENT||rv1",
                 "REWARDED_SHOW_FAILED_EVENT|: Ads not ready,try it later|rv1",
                 "REWARDED_CLOSED_EVENT||rv1"), sentTo("rv1", 3));
+
+        // The rewarded placement the online config would give, with one AdMob unit, loaded.
+        MsAffInfo info = new MsAffInfo(MsAdType.REWARDVIDEO);
+        info.mAffName = "admob";
+        info.mAffKey = "unit-r";
+        info.mAffJson = "{}";
+        RewardVideoConfig config = new RewardVideoConfig();
+        config.setAffInfos(new ArrayList<>(List.of(info)));
+        Field configs = AdConfigManager.class.getDeclaredField("rewardVideoConfigs");
+        configs.setAccessible(true);
+        ((Map<String, RewardVideoConfig>) configs.get(AdConfigManager.getInstance()))
+                .put(MsAdType.REWARDVIDEO + "_" + AdEventStrings.CONFIG_KEY_SUFFIX, config);
+        RequestStrategyFactory.load(config, MsBaseProxy.getActivity());
+        for (int i = 0; i < 50 && !MsPolyProxy.isRewardReady(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        MsPolyProxy.showRewardVideo("rv2");
+        assertEquals(List.of("REWARDED_SHOW_EVENT||rv2", "REWARDED_SHOWN_EVENT||rv2", "REWARDED_COMPLETED_EVENT||rv2",
+                "REWARDED_REWARD_GIVEN_EVENT||rv2", "REWARDED_CLOSED_EVENT||rv2"), sentTo("rv2", 5));
     }
 }
