@@ -88,9 +88,10 @@ public abstract class BaseAdReporter implements AdReporter {
         try {
             if (entity != null && entity.getAffInfo() != null) {
                 HashMap<String, String> params = new HashMap<>();
-                // Unlike the other reports, mAffJson is not null-checked here. A null value makes
-                // URLEncoder throw, and the start event is not sent.
-                params.put(AdEventStrings.AD_PLANET_JSON, URLEncoder.encode(entity.getAffInfo().mAffJson, WebViewStrings.ENCODING));
+                // As in the other reports, mAffJson is optional and only encoded when present.
+                if (entity.getAffInfo().mAffJson != null) {
+                    params.put(AdEventStrings.AD_PLANET_JSON, URLEncoder.encode(entity.getAffInfo().mAffJson, WebViewStrings.ENCODING));
+                }
                 params.put(AdEventStrings.AD_CUSTOM_EXTRA, entity.getExtra());
                 params.put(AdEventStrings.AD_UNIT, entity.getUnitId());
                 // Reward video adds its placement, interstitials send the extra a second time as
@@ -114,8 +115,10 @@ public abstract class BaseAdReporter implements AdReporter {
         try {
             if (entity != null && entity.getAffInfo() != null) {
                 HashMap<String, String> params = new HashMap<>();
-                // mAffJson is unchecked here too, so a null value drops the complete event.
-                params.put(AdEventStrings.AD_PLANET_JSON, URLEncoder.encode(entity.getAffInfo().mAffJson, WebViewStrings.ENCODING));
+                // mAffJson is optional here too and only encoded when present.
+                if (entity.getAffInfo().mAffJson != null) {
+                    params.put(AdEventStrings.AD_PLANET_JSON, URLEncoder.encode(entity.getAffInfo().mAffJson, WebViewStrings.ENCODING));
+                }
                 params.put(AdEventStrings.PLACEMENT, entity.getPlacement());
                 params.put(AdEventStrings.AD_UNIT, entity.getUnitId());
                 params.put("__s_aff_info", URLEncoder.encode(entity.getAffInfoParams(), WebViewStrings.ENCODING));
