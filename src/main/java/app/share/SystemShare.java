@@ -97,6 +97,7 @@ public class SystemShare {
 
                 // One plain-text send intent carrying msgContent is built per remaining target.
                 Intent intent = new Intent();
+                intent.setClassName(activityInfo.packageName, activityInfo.name);
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, msgContent);
                 intent.setType("text/plain");
@@ -107,13 +108,13 @@ public class SystemShare {
 
             if (targetedShareIntents.size() > 0) {
                 // The first intent becomes the chooser's base, and the remaining intents are
-                // attached as an extra under the CATEGORY_DEFAULT key.
+                // attached as an extra under the EXTRA_INITIAL_INTENTS key.
                 Intent shareIntent = Intent.createChooser(targetedShareIntents.remove(0), "选择分享");
                 if (shareIntent == null) {
                     Log.i(TAG, "分享失败");
                     return;
                 }
-                shareIntent.putExtra(Intent.CATEGORY_DEFAULT, targetedShareIntents.toArray(new Parcelable[]{}));
+                shareIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
                 try {
                     context.startActivity(shareIntent);
                 } catch (ActivityNotFoundException ex) {
