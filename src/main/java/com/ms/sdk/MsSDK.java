@@ -97,10 +97,6 @@ public class MsSDK extends MssdkWrapper{
         if (sIsInitedSDK) {
             return;
         }
-        // The guard is set before the Activity check. A first call with a non-Activity context
-        // therefore makes every later init call return early, so setup never runs.
-        sIsInitedSDK = true;
-
         // 记录调试时候使用的 logtag
         sTag = AdSettings.getVersion();
         if (null != initCallback) {
@@ -110,6 +106,8 @@ public class MsSDK extends MssdkWrapper{
 
         // 只有传入 Activity 时才继续初始化
         if (context instanceof Activity) {
+            // The guard is set only once an Activity has been supplied.
+            sIsInitedSDK = true;
             Activity activity = (Activity) context;
             setActivity(activity);
             // Keeps the application context so getContext still works after the Activity is
@@ -151,8 +149,9 @@ public class MsSDK extends MssdkWrapper{
 
         // 网络检查，断网时，直接抛出失败初始化
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            // Returning here skips AdConfigFacade. Because the init guard is already set, a later
-            // init call will not retry.
+            // Returning here skips AdConfigFacade. The init guard is cleared so a later
+            // init call can retry.
+            sIsInitedSDK = false;
             AdSettings.getListener().onInitFailed("no network");
             return;
         }
