@@ -148,10 +148,11 @@ public class AdConfigManager {
      * 请求配置方法 - 仅控制流程
      */
     private void requestConfig() {
-        // Offline: only waitingForNetwork is set. Nothing is scheduled here, so the request is not
-        // repeated from this path.
+        // Offline: waitingForNetwork is set and the network receiver is registered, so the request
+        // is repeated once connectivity returns.
         if (!NetworkUtils.isNetworkAvailable(MsSDK.getContext())) {
             waitingForNetwork = true;
+            registerNetworkReceiver();
             return;
         }
         waitingForNetwork = false;
@@ -582,9 +583,10 @@ public class AdConfigManager {
                     // Grows after each retry: 1 → 4 → 10 → 22 seconds.
                     retryDelay = retryDelay * 2 + 2;
                 } else {
-                    // Offline at retry time: nothing is re-queued, and the retry count is not
-                    // consumed.
+                    // Offline at retry time: the retry count is not consumed, and the network
+                    // receiver repeats the request once connectivity returns.
                     waitingForNetwork = true;
+                    registerNetworkReceiver();
                 }
             }
         };
@@ -603,6 +605,18 @@ public class AdConfigManager {
 
                     // 更新网络状态
                     NetworkUtils.isNetworkAvailable(MsSDK.getContext());
+                    if (waitingForNetwork && NetworkUtils.isNetworkAvailable(MsSDK.getContext())) {
+                        ThreadUtils.executeOnCachedPool(new NamedRunnable("requestConfigOnNetwork") {
+                            @Override
+                            public void run() {
+                                showLog();
+                                try {
+                                    requestConfig();
+                                } catch (Throwable e) {
+                                }
+                            }
+                        });
+                    }
                     ArrayList<NetworkChangeListener> listeners = null;
                     // The listener list is copied under the lock, so callbacks run unlocked and
                     // may add or remove listeners.
