@@ -41,7 +41,7 @@ class AdLoadCallback implements LoadCallback<String> {
         // Tokens the manager no longer tracks are only logged. Their listeners get no error.
         if (manager.cachedAds.containsKey(adToken) || manager.loadingAds.containsKey(adToken)) {
             manager.loadingAds.remove(adToken);
-            manager.failedTokens.put(primaryKey, "");
+            manager.failedTokens.put(adToken, "");
             manager.reportLoadFailure(primaryKey, affInfo, config);
 
             ThreadUtils.postBackground(
