@@ -349,14 +349,16 @@ public class LoadManager {
      * 监听器逻辑，当同一个广告 key 被重复调用 putAdToLoad 时，用于合并和管理多个 AdLoadListener 监听器。
      */
     private void addListener(String key, AdLoadListener<MsAffInfo> listener) {
-        CopyOnWriteArrayList<AdLoadListener<MsAffInfo>> listeners = listenersByKey.get(key);
-        if (listeners == null || listeners.isEmpty()) {
-            listeners = new CopyOnWriteArrayList<>();
+        synchronized (listenersByKey) {
+            CopyOnWriteArrayList<AdLoadListener<MsAffInfo>> listeners = listenersByKey.get(key);
+            if (listeners == null || listeners.isEmpty()) {
+                listeners = new CopyOnWriteArrayList<>();
+            }
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+            listenersByKey.put(key, listeners);
         }
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-        listenersByKey.put(key, listeners);
     }
 
 
@@ -443,6 +445,7 @@ public class LoadManager {
 
                 if (baseAd != null && !baseAd.isShown()) {
                     baseAd.destroy();
+                    cachedAds.remove(key);
                 }
                 loadedAds.remove(key);
             }
@@ -476,6 +479,7 @@ public class LoadManager {
                         loadingAds.remove(key);
                         if (entry.adapter != null) {
                             entry.adapter.destroy();
+                            cachedAds.remove(key);
                         }
                     }
                 }
@@ -583,7 +587,7 @@ public class LoadManager {
 
     public void removeInvalidAd(String key) {
         MsBaseAdapter baseAd = loadedAds.get(key);
-        if (baseAd == null || baseAd.isValid()) {
+        if (baseAd == null || !baseAd.isValid()) {
             loadedAds.remove(key);
         }
     }
