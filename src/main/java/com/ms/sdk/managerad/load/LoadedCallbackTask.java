@@ -29,10 +29,18 @@ class LoadedCallbackTask extends NamedRunnable {
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
-            // If one listener throws, the rest are skipped and the exception goes only to the
-            // debug log.
+            // If one listener throws, the exception goes only to the debug log and the rest are
+            // still notified.
             for (AdLoadListener<MsAffInfo> listener : listeners) {
-                listener.onLoaded(callback.manager.affInfos.get(token));
+                try {
+                    listener.onLoaded(callback.manager.affInfos.get(token));
+                } catch (Throwable e) {
+                    callback.manager.logLoadException(
+                            callback.config, callback.affInfo, e,
+                            "after load success," +
+                                    " callback.onLoaded() runOnWorkThread exception:"
+                    );
+                }
             }
         } catch (Throwable e) {
             callback.manager.logLoadException(
