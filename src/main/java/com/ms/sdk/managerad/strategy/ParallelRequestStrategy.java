@@ -272,13 +272,12 @@ public class ParallelRequestStrategy implements RequestStrategy {
 				ThreadUtils.executeOnFixedPool(new NamedTask("fillup") {
 					@Override
 					public void run() {
+						showLog();
+						if(!filling.compareAndSet(false, true)) {
+							return;
+						}
 						try {
-							showLog();
-							if(filling.get()) {
-								return;
-							}
 							adLoader = LoadManager.getInstance();
-							filling.set(true);
 							ArrayList<MsAffInfo> currentItems = collectHeads();
 							if(currentItems!=null && !currentItems.isEmpty()) {
 								for (MsAffInfo msAffInfo : currentItems) {
@@ -434,7 +433,7 @@ public class ParallelRequestStrategy implements RequestStrategy {
 
 	@Override
 	public void setConfig(ConfigItem configItem) {  
-		AdsLog.logDebugInfo("requestStrategy setConfigItem " + configItem.toString());
+		AdsLog.logDebugInfo("requestStrategy setConfigItem " + configItem);
 		if(config == configItem ) {
 			return;
 		}
@@ -556,8 +555,10 @@ public class ParallelRequestStrategy implements RequestStrategy {
 		}
 
 		void addPending(MsAffInfo info) {
-			if (info != null && findInList(this.pendingInfos, info) == null) {
-				this.pendingInfos.add(info);
+			synchronized (groups) {
+				if (info != null && findInList(this.pendingInfos, info) == null) {
+					this.pendingInfos.add(info);
+				}
 			}
 		}
 
@@ -584,9 +585,11 @@ public class ParallelRequestStrategy implements RequestStrategy {
 		 * Removal uses equals, while addPending dedupes by primary key.
 		 */
 		void removePending(MsAffInfo info) {
-			if(info != null && !pendingInfos.isEmpty()) {
-				pendingInfos.remove(info);
-			} 
+			synchronized (groups) {
+				if(info != null && !pendingInfos.isEmpty()) {
+					pendingInfos.remove(info);
+				}
+			}
 		}
 	}
 
