@@ -166,6 +166,9 @@ public class BannerController
                         @Override
                         public void run() {
                             showLog();
+                            if ((group == topView && !topHidden) || (group == bottomView && !bottomHidden)) {
+                                return;
+                            }
                             group.setVisibility(View.GONE);
                         }
                     }, 50);
@@ -315,8 +318,12 @@ public class BannerController
                         viewGroup.requestLayout();
                         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                         wm.removeView(viewGroup);
-                        bottomView = null;
-                        topView = null;
+                        if (viewGroup == bottomView) {
+                            bottomView = null;
+                        }
+                        if (viewGroup == topView) {
+                            topView = null;
+                        }
                         MsPolyProxy.unityLogi("banner ====>", "removeAdViewFrom did setVisibility(GONE) ");
                     }catch (Throwable e){
                         e.printStackTrace();
@@ -375,7 +382,7 @@ public class BannerController
                 @Override
                 public void run() {
                     int vi =  group.getVisibility();
-                    if(vi == View.INVISIBLE || vi == View.GONE ) {
+                    if(vi == View.INVISIBLE || vi == View.GONE || (group.getChildCount() > 0 && group.getChildAt(0).getVisibility() != View.VISIBLE)) {
                         group.setVisibility(View.VISIBLE);
                         if(group.getChildCount() > 0){
                             // Only the first child is shown, since addAdView keeps a single child
@@ -482,12 +489,12 @@ public class BannerController
                     MsPolyProxy.unityLogi("banner ====>", "updateWindowViewToBottom, spositation[0]:"+ spositation[0] +", spositation[1]: "+ spositation[1]);
                     boolean flag = view.getWidth() > 0 && point.x > view.getWidth();
                     if (flag) {
-                        // Horizontal centre offset. For a 1080 px wide screen and a 728 px wide
-                        // view, x = (1080 - 728) >> 1 = 176.
+                        // Expected left edge when centred. For a 1080 px wide screen and a 728 px
+                        // wide view, it is (1080 - 728) >> 1 = 176.
                         int tmp = (point.x - view.getWidth()) >> 1;
                         if (tmp != spositation[0]) {
                             spositation[0] = tmp;
-                            layoutParams.x = tmp;
+                            layoutParams.x = 0;
                             hasupdate =true;
                         }
                     }
@@ -822,7 +829,7 @@ public class BannerController
         }
         // The loaded flag is consumed when the view is attached. Otherwise the existing container
         // is force-shown.
-        if(banner.loaded){
+        if(banner.loaded && (banner.position == POSITION_TOP ? topView : bottomView) != null){
             banner.loaded = false;
             if (banner.position == POSITION_TOP) {
                 topHidden = false;
