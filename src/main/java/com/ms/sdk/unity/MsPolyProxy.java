@@ -176,9 +176,9 @@ public class MsPolyProxy extends MsBaseProxy {
             Activity currentActivity = getActivity();
             if (currentActivity != null) {
                 Class actClz = currentActivity.getClass();
-                // The break leaves only the field loop. The walk continues up to Object, so a
-                // matching field in an ancestor replaces one found lower.
-                while (actClz != null) {
+                // The break leaves only the field loop. The walk stops once a non-null player
+                // has been found, so one found lower is kept.
+                while (actClz != null && playView == null) {
                     try {
                         Field[] fields = actClz.getDeclaredFields();
                         if(fields != null){
