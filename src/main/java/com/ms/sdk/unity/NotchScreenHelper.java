@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Display;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import log.AdsLog;
 
@@ -70,7 +71,7 @@ public class NotchScreenHelper {
             AdsLog.logInfo("MANUFACTURER :" + manufacturer);
             // Below API 28, only these four vendors are probed; any other manufacturer counts as
             // no notch.
-            switch (manufacturer.toLowerCase()) {
+            switch (manufacturer.toLowerCase(Locale.ROOT)) {
                 case "huawei":
                     return hasHuaweiNotch(activity);
                 case "xiaomi":
