@@ -100,6 +100,9 @@ abstract class MsBannerAd implements NetworkChangeListener {
                 return;
             // A lower index wins and an equal index is ignored. mIndex is only ever lowered.
             if (priority >= mIndex) {
+                if (adapter != mBannerAdapter) {
+                    adapter.destroy();
+                }
                 return;
             }
 
@@ -121,6 +124,8 @@ abstract class MsBannerAd implements NetworkChangeListener {
                 @Override
                 public void run() {
                     showLog();
+                    if (isDestroied)
+                        return;
                     onBannerShown();
                 }
             }, 3000);
@@ -130,7 +135,9 @@ abstract class MsBannerAd implements NetworkChangeListener {
 
     private void loadConfig() {
         try {
-            mPlacement = AdEventStrings.BANNER_PLACEMENT;
+            if (null == mPlacement) {
+                mPlacement = AdEventStrings.BANNER_PLACEMENT;
+            }
             // The config key is the ad type and the placement joined by "_".
             mConfig = AdConfigManager.getInstance()
                     .getBannerConfig(getAdType() + "_" + mPlacement);
@@ -349,6 +356,11 @@ abstract class MsBannerAd implements NetworkChangeListener {
         // drops their results.
         ThreadUtils.removeBackgroundCallbacks(mRunnable);
         mRetryMap.clear();
+        isWaitNetworkAvailable = false;
+        if (isAddNetworkListener) {
+            isAddNetworkListener = false;
+            AdConfigManager.getInstance().removeNetworkListener(this);
+        }
         AdsLog.logDebugInfo("MsBannerAd destroy() at: " + mPlacement);
     }
 
