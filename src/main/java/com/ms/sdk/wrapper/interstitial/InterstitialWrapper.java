@@ -85,11 +85,12 @@ public class InterstitialWrapper extends MsBaseWrapper<InterstitialLoadCallback>
                 AdsLog.logDebugMessage("MsInterstitial onAdOpenFail: " + mCpPlacement + ", message: " + message);
                 showFailReson = message;
                 reportShowFailed();
+                final InterstitialAdListener listener = mMsInterstitialAdListener;
                 ThreadUtils.post(new NamedTask("onAdOpenFail", new Runnable() {
                     @Override
                     public void run() {
-                        if (mMsInterstitialAdListener != null) {
-                            mMsInterstitialAdListener.onShowFailed(message);
+                        if (listener != null) {
+                            listener.onShowFailed(message);
                         }
                     }
                 }));
