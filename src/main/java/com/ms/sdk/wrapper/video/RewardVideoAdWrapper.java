@@ -394,7 +394,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
             return;
         }
 
-        // The adapter handoff runs on the main thread, and any exception is swallowed.
+        // The adapter handoff runs on the main thread, and any exception is reported to the listener.
         ThreadUtils.runOnMainThread(new NamedRunnable("show") {
             @Override
             public void run() {
@@ -417,6 +417,13 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
                         AdsLog.logWarn("视频广告没有达到显示条件");
                     }
                 } catch (Throwable throwable) {
+                    AdsLog.logError("RewardVideo show error: " + throwable);
+                    mShowingAdapter = null;
+                    if (mAdShowListener != null) {
+                        mAdShowListener.onAdFailedToShow("RewardVideo show error");
+                        mAdShowListener.onAdClicked();
+                        mAdShowListener = null;
+                    }
                 }
             }
         });
