@@ -60,7 +60,7 @@ public class HttpHelper {
     }
 
     public static String get(String url, String headers) {
-        return request("get", url, null, headers, null);
+        return request("get", url, headers, null, null);
     }
 
     public static String postData(String url, String headers,  String body) {
