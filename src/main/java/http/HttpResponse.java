@@ -55,7 +55,7 @@ public class HttpResponse {
         } catch (Throwable e) {
             Logger.error("HttpResponse getBody Exception: " + e);
             e.printStackTrace();
-            return "";
+            throw e;
         } finally {
             // Close errors are ignored so cleanup continues and disconnect still runs.
             if (inputStream != null) {
