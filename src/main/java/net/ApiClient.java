@@ -110,7 +110,7 @@ public class ApiClient {
                 }
             }
 
-            if(System.currentTimeMillis() - PrefsUtils.getLong2(ProxyCallback.getContext(), WebViewStrings.PREF_HOST_UNRESOLVED_PREFIX + domain) > 86400000L && !hostCache.containsKey(domain)) {
+            if(System.currentTimeMillis() - PrefsUtils.getLong2(ProxyCallback.getContext(), WebViewStrings.PREF_HOST_UNRESOLVED_PREFIX + domain) > 86400000L && TextUtils.isEmpty(hostCache.get(domain))) {
                 PrefsUtils.putLong(ProxyCallback.getContext(), WebViewStrings.PREF_HOST_UNRESOLVED_PREFIX + domain, System.currentTimeMillis());
                 HashMap<String, String> hostData = new HashMap<>();
                 hostData.put(WebViewStrings.PARAM_HOST, domain);
