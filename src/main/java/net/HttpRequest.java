@@ -55,7 +55,7 @@ public class HttpRequest {
             this.connection.setUseCaches(this.useCaches);
             this.connection.setRequestMethod(this.method);
             // The platform follows ordinary redirects. The manual 3xx handling below covers ones
-            // it leaves, such as a switch between http and https.
+            // it leaves, such as a move from http to https.
             this.connection.setInstanceFollowRedirects(true);
             if(this.contentType != null) {
                 this.connection.setRequestProperty(WebViewStrings.CONTENT_TYPE_HEADER, this.contentType);
@@ -102,9 +102,11 @@ public class HttpRequest {
                     location = this.connection.getHeaderField(WebViewStrings.LOCATION_HEADER_ALT);
                 }
 
-                // The redirected flag allows one extra hop only. A second 3xx response is handed
-                // back to the caller as is.
-                if(!this.redirected && !TextUtils.isEmpty(location)) {
+                // The redirected flag allows one extra hop only. A second 3xx response, or one
+                // from https to plain http, is handed back to the caller as is.
+                if(!this.redirected && !TextUtils.isEmpty(location)
+                        && !("https".equalsIgnoreCase(this.url.getProtocol())
+                        && location.trim().regionMatches(true, 0, "http:", 0, 5))) {
                     this.redirected = true;
                     try {
                         // Closes the redirect response stream before disconnecting. Failures here
