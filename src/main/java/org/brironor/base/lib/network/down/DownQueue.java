@@ -68,8 +68,10 @@ public final class DownQueue implements DownStateListener {
     private void enqueueIfAbsent(ResQuest task) {
         try {
             String key = getTaskUrl(task);
-            if (key != null && !isExist(key)) {
-                pending.add(task);
+            synchronized (pending) {
+                if (key != null && !isExist(key)) {
+                    pending.add(task);
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -122,15 +124,17 @@ public final class DownQueue implements DownStateListener {
 
     public void deleteDownResquest(String url) {
         try {
-            if (pending.size() > 0) {
-                List<ResQuest> removes = new ArrayList<>(2);
-                for (ResQuest it : pending) {
-                    if (matchesUrl(it, url)) {
-                        removes.add(it);
+            synchronized (pending) {
+                if (pending.size() > 0) {
+                    List<ResQuest> removes = new ArrayList<>(2);
+                    for (ResQuest it : pending) {
+                        if (matchesUrl(it, url)) {
+                            removes.add(it);
+                        }
                     }
-                }
-                if (removes.size() > 0) {
-                    pending.removeAll(removes);
+                    if (removes.size() > 0) {
+                        pending.removeAll(removes);
+                    }
                 }
             }
             // The matching running task is destroyed and dropped. The next pending request is not
