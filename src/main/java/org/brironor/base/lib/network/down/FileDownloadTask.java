@@ -16,7 +16,7 @@ public class FileDownloadTask
   private DownloadSegment segment;
   private int notifyIntervalMs;
   private int notifyBytes;
-  private boolean cancelled;
+  private volatile boolean cancelled;
   private DownloadListener listener;
   private String url;
   private long taskId;
@@ -152,7 +152,7 @@ public class FileDownloadTask
 		if ((resCode==206 || resCode==200)){
           is = conn.getInputStream();
           raf = new RandomAccessFile(this.targetFile, "rwd");
-          raf.seek(startOffset);
+          raf.seek(resCode == 206 ? startOffset : 0);
           buf = new byte[bufferSize];
 		}
       } catch (Throwable e) {
