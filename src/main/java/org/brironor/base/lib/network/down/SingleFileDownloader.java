@@ -17,7 +17,7 @@ public class SingleFileDownloader implements Runnable{
     private int bufferSize;
     private int reportIntervalMs;
     private long endPosition;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean completed;
     private boolean resume;
 
@@ -118,6 +118,10 @@ public class SingleFileDownloader implements Runnable{
                 if (statusCode == 206 || statusCode == 200) {
                     InputStream in = conn.getInputStream();
                     RandomAccessFile fos = new RandomAccessFile(file, "rwd");
+                    if (statusCode == 200) {
+                        totalBytesDownloaded = 0;
+                        fos.setLength(0);
+                    }
                     fos.seek(totalBytesDownloaded);
                     byte[] buffer = new byte[1024*10];
                     int downloadedBytes = 0;
