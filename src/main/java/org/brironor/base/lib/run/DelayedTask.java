@@ -66,6 +66,7 @@ public class DelayedTask implements Runnable {
                     Thread.sleep(delay);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
+                    return;
                 }
             }
             task.run();
