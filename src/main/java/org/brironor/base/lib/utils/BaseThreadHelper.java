@@ -596,7 +596,7 @@ public class BaseThreadHelper {
     }
 
     /**
-     * initWorkThreadPool() has its own null check, but it is not locked. Holding the class lock
+     * initWorkThreadPool() has its own null check and takes the same class lock. Holding the class lock
      * here ensures concurrent first callers build only one pool.
      */
     private static void ensureWorkThreadPool() {
@@ -635,7 +635,7 @@ public class BaseThreadHelper {
     /**
      * 初始化线程池
      */
-    public static void initWorkThreadPool() {
+    public static synchronized void initWorkThreadPool() {
         // A pool that already exists keeps its original sizes; calling this again changes nothing.
         if (workThreadPool != null) {
             return;
