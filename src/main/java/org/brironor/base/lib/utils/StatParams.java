@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.brironor.base.lib.run.DelayedTask;
 
@@ -30,8 +31,8 @@ public class StatParams {
      * baseParams become top-level report fields, while extraParams only travel inside the JSON
      * "ext" value. Both maps are static and shared by every caller.
      */
-    private final static Map<String, String> baseParams = new HashMap<>();
-    private final static Map<String, String> extraParams = new HashMap<>();
+    private final static Map<String, String> baseParams = new ConcurrentHashMap<>();
+    private final static Map<String, String> extraParams = new ConcurrentHashMap<>();
 
     /**
      * Set when the first delayed id1 retry is scheduled and never cleared, so a process schedules
