@@ -51,6 +51,9 @@ public class StorageSpace {
 
     public static long getAppExternalAvailableBytes(Context ctx) {
         File extDir = ctx.getExternalFilesDir(null);
+        if (extDir == null) {
+            return 0;
+        }
         String path = extDir.getPath();
         StatFs stats = new StatFs(path);
         long availableBlocks = stats.getAvailableBlocksLong();
