@@ -23,7 +23,9 @@ public class DBLib {
     public static void initDatabase() {
         if (database == null) {
             synchronized (DatabaseManager.class) {
-                database = new DatabaseManager();
+                if (database == null) {
+                    database = new DatabaseManager();
+                }
                 return;
             }
         }
