@@ -68,6 +68,7 @@ public class SqlDatabaseStore implements DatabaseStore {
                 readLock.lock();
                 if(orders.isEmpty()) {
                     exit = false;
+                    processing = false;
                 } else {
                     firstOrder = orders.get(0);
                     DBOrderType firstType = firstOrder.type;
@@ -187,9 +188,13 @@ public class SqlDatabaseStore implements DatabaseStore {
     @Override
     public void insertEntry(String table, CacheEntry keyValue) {
         String insertSql = "INSERT INTO " + table + " (key, value, type) VALUES (" + sqlLiteral(keyValue.key) + "," + sqlLiteral(keyValue.value) + "," + sqlLiteral(keyValue.type) + ")";
-        DbOrder order = addOrder(table, insertSql, DBOrderType.DBOrderTypeInsertData);
+        DbOrder order = new DbOrder();
+        order.type = DBOrderType.DBOrderTypeInsertData;
+        order.sql = insertSql;
+        order.table = table;
         // Carries the entry so that flushTask can turn a failed insert into an update.
         order.data = keyValue;
+        enqueue(order);
     }
 
     @Override
