@@ -12,6 +12,8 @@ import org.brironor.sdk.AppStateTracker;
  * Static entry point for the game layer. Every call except resume delegates to MsAdController.
  */
 public class AdManager {
+  private static volatile int resumeSeq;
+
   public static void onAppCreate() {
   }
 
@@ -38,13 +40,17 @@ public class AdManager {
 
   /**
    * Unlike the other hooks, resume bypasses MsAdController. It runs 50 ms later on a worker thread
-   * and calls MssdkWrapper.onResume even before init. A pause arriving within those 50 ms is
-   * followed by this markActive().
+   * and calls MssdkWrapper.onResume even before init. A pause arriving within those 50 ms
+   * skips this pending run.
    */
   public static void onActivityResume(final Activity activity) {
+    final int seq = ++resumeSeq;
     BaseThreadHelper.runInWorkThreadPool(new DelayedTask(new Runnable() {
       @Override
       public void run() {
+        if (seq != resumeSeq) {
+          return;
+        }
         AppStateTracker.markActive();
         MssdkWrapper.onResume(activity);
       }
@@ -52,6 +58,7 @@ public class AdManager {
   }
 
   public static void onActivityPause(Activity activity) {
+    resumeSeq++;
     MsAdController.onActivityPause(activity);
   }
 
