@@ -128,7 +128,7 @@ public class AlarmScheduler {
             }
             JSONObject cfg = new JSONObject(configStr);
             String filePath = cfg.optString("filePath");
-            if(filePath != null) {
+            if(filePath != null && !filePath.isEmpty()) {
                 // Replaces the previously loaded config for every caller of
                 // pickRandomMessageBySendId.
                 remindConfigJson = readConfigFile(context,filePath);
