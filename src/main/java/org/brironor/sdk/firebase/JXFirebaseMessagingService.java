@@ -89,10 +89,16 @@ public class JXFirebaseMessagingService extends FirebaseMessagingService {
         public final void drainQueue() {
             PendingMessage message = queue.poll();
             if (message == null) {
-                scheduled = false;
-                resetState();
-                BaseThreadHelper.removeOnWorkHandler(drainTask);
-                return;
+                synchronized (this) {
+                    scheduled = false;
+                    message = queue.poll();
+                    if (message == null) {
+                        resetState();
+                        BaseThreadHelper.removeOnWorkHandler(drainTask);
+                        return;
+                    }
+                    scheduled = true;
+                }
             }
 
             AppStateTracker.AppState state = AppStateTracker.getState();
