@@ -98,8 +98,8 @@ public class AnalyticsLogger {
 
     /**
      * Turning on resumes DurationReport only if durationResumed is still false; turning off pauses
-     * only when it was on. durationResumed is not cleared on the off path, so switching back on
-     * does not call onAppResume again.
+     * only when it was on. durationResumed is cleared on the off path, so switching back on
+     * calls onAppResume again.
      */
     public static void setDurationActive(boolean z) {
         if (z) {
@@ -116,6 +116,7 @@ public class AnalyticsLogger {
             }
         } else if (durationEnabled) {
             durationEnabled = false;
+            durationResumed = false;
             DurationReport.onAppPause();
         }
     }
