@@ -85,7 +85,7 @@ public class AppsFlyerManager {
                     for (Map.Entry<String, Object> entry : map.entrySet()) {
                         String key = entry.getKey();
                         if (key.equals("campaign")) {
-                            if (entry.getValue().equals("deeplink")) {
+                            if ("deeplink".equals(entry.getValue())) {
                                 deferredDeepLink = true;
                             }
                         }
