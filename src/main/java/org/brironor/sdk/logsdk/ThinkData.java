@@ -43,8 +43,7 @@ public class ThinkData {
     public static ThinkingAnalyticsSDK thinkingAnalyticsSDK;
     public static String appPackageId;
     /**
-     * Notification clicks received before initSDK. They are replayed and cleared by the init
-     * worker.
+     * Notification clicks received before initSDK. They are replayed and cleared by initSDK.
      */
     public static ArrayList<String> pendingNotifications = null;
     public static int appVersionCode;
@@ -516,8 +515,7 @@ public class ThinkData {
             trackNotificationClick(jsonString);
         } else {
             try {
-                // The buffer is created on first use and is read only by the worker task started
-                // in initSDK.
+                // The buffer is created on first use and is read only by initSDK.
                 if (pendingNotifications == null) {
                     pendingNotifications = new ArrayList<>(2);
                 }
@@ -907,8 +905,8 @@ public class ThinkData {
                     ThinkData.initAbTestString(remoteConfig);
                     try {
                         // Replays clicks buffered by logFcmNotification before the SDK existed,
-                        // then empties the buffer so each is sent once. Only this worker branch
-                        // replays them.
+                        // then empties the buffer so each is sent once. Both init branches
+                        // replay them.
                         if (pendingNotifications != null && !pendingNotifications.isEmpty()) {
                             for (String str : pendingNotifications) {
                                 trackNotificationClick(str);
@@ -922,6 +920,15 @@ public class ThinkData {
         } else {
             initAutoTrack(properties);
             initAbTestString(remoteConfig);
+            try {
+                if (pendingNotifications != null && !pendingNotifications.isEmpty()) {
+                    for (String str : pendingNotifications) {
+                        trackNotificationClick(str);
+                    }
+                    pendingNotifications.clear();
+                }
+            } catch (Exception exception) {
+            }
         }
     }
 
@@ -1111,10 +1118,12 @@ public class ThinkData {
         Object commonPropertyValue = ThinkDataFieldCopier.putAndGetThinkDataField(event, "duraion", taEventData, "duraion", "duraion");
         putValue(taEventData, "duration", commonPropertyValue);
         double time = event.optDouble("enter_store_time");
-        time = time * 1000;
-        Date newTime = new Date((long) time);
-        String newTimeString = newTime.toString();
-        putString(taEventData, "enter_store_time", newTimeString);
+        if (!Double.isNaN(time)) {
+            time = time * 1000;
+            Date newTime = new Date((long) time);
+            String newTimeString = newTime.toString();
+            putString(taEventData, "enter_store_time", newTimeString);
+        }
 
         ArrayList<String> keysToExclude = new ArrayList<>(6);
 
