@@ -79,15 +79,16 @@ public class NotifImageManager {
 				}
 				return;
 			}
-			List<ImageCallback> pending = pendingCallbacks.get(url);
-			if (pending != null && !pending.isEmpty()) {
-				// 已有下载在进行，加入等待队列
-				synchronized (pendingCallbacks) {
+			List<ImageCallback> pending;
+			synchronized (pendingCallbacks) {
+				pending = pendingCallbacks.get(url);
+				if (pending != null && !pending.isEmpty()) {
+					// 已有下载在进行，加入等待队列
 					if (callback != null) {
 						pending.add(callback);
 					}
+					return;
 				}
-				return;
 			}
 			// A download starts only when a callback is given; with a null callback a cache miss
 			// returns without fetching.
@@ -100,17 +101,27 @@ public class NotifImageManager {
 					return;
 				}
 				// 待处理队列：URL -> 回调列表
-				if (pending == null) {
-					pending = new ArrayList<ImageCallback>();
-					pendingCallbacks.put(url, pending);
+				synchronized (pendingCallbacks) {
+					pending = pendingCallbacks.get(url);
+					if (pending != null && !pending.isEmpty()) {
+						pending.add(callback);
+						return;
+					}
+					if (pending == null) {
+						pending = new ArrayList<ImageCallback>();
+						pendingCallbacks.put(url, pending);
+					}
+					pending.add(callback);
 				}
-				pending.add(callback);
 				// 统一使用下载回调合并逻辑（成功/失败均通知所有等待者）
 				ImageCallback merged = new ImageCallback() {
 					@Override
 					public void onSuccess(Bitmap b) {
-						List<ImageCallback> list = (List<ImageCallback>) NotifImageManager
-								.getPendingCallbacks().remove(url);
+						List<ImageCallback> list;
+						synchronized (pendingCallbacks) {
+							list = (List<ImageCallback>) NotifImageManager
+									.getPendingCallbacks().remove(url);
+						}
 						if (list != null) {
 							for (ImageCallback cb : list) {
 								if (cb != null) {
@@ -125,8 +136,11 @@ public class NotifImageManager {
 
 					@Override
 					public void onFailure(Exception e) {
-						List<ImageCallback> list = (List<ImageCallback>) NotifImageManager
-								.getPendingCallbacks().remove(url);
+						List<ImageCallback> list;
+						synchronized (pendingCallbacks) {
+							list = (List<ImageCallback>) NotifImageManager
+									.getPendingCallbacks().remove(url);
+						}
 						if (list != null) {
 							for (ImageCallback cb : list) {
 								if (cb != null) {
@@ -147,7 +161,10 @@ public class NotifImageManager {
 
 			// Every waiter for this URL is failed. If none were registered, only the caller is
 			// failed.
-			List<ImageCallback> list = pendingCallbacks.remove(url);
+			List<ImageCallback> list;
+			synchronized (pendingCallbacks) {
+				list = pendingCallbacks.remove(url);
+			}
 
 			if (list != null) {
 
@@ -344,9 +361,9 @@ public class NotifImageManager {
 			// mark/reset; a BufferedInputStream is wrapped in when it does not.
 			if (!is.markSupported())
 				is = new BufferedInputStream(is);
-			// Reset only works if the bounds pass reads no more than 8192 bytes past the mark; a
-			// larger header makes reset throw, and the catch returns null.
-			is.mark(8192);
+			// The mark has no practical read limit, so reset returns to the start however many
+			// bytes the bounds pass reads.
+			is.mark(Integer.MAX_VALUE);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, options);
