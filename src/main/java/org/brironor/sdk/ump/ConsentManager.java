@@ -71,10 +71,10 @@ public class ConsentManager {
                                 return;
                             }
 
-                            // onSuccess fires only when ads may be requested; otherwise neither
-                            // listener method is called.
-                            if (consentInfo.canRequestAds() && listener != null) {
-                                listener.onSuccess(true, consentInfo.getConsentStatus());
+                            // onSuccess reports whether ads may be requested, along with the
+                            // consent status.
+                            if (listener != null) {
+                                listener.onSuccess(consentInfo.canRequestAds(), consentInfo.getConsentStatus());
                             }
                         }),
                 requestConsentError -> {
