@@ -434,7 +434,7 @@ public class GameSupportLib {
 
     public static boolean hasAlarmPermission() {
         AlarmManager manager = (AlarmManager)GameSupportLib.getContext().getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return manager.canScheduleExactAlarms();
         }
         return true;
@@ -507,7 +507,7 @@ public class GameSupportLib {
         return false;
     }
 
-    static public void sendGameLayout() {
+    static synchronized public void sendGameLayout() {
         if (screenWidth>0) {
             JSONObject json = new JSONObject();
             try {
@@ -771,7 +771,7 @@ public class GameSupportLib {
         DBLib.createAndOpenDB("JXGame_Tiger__.db" , true);
     }
 
-    static public void onGameSuraceLayout(int width, int height) {
+    static synchronized public void onGameSuraceLayout(int width, int height) {
         screenWidth = width;
         screenHeight = height;
 
