@@ -23,7 +23,7 @@ public class LogCache {
      * from 0.
      */
     public static byte writeState;
-    public static String logPath;
+    public static volatile String logPath;
     public static ArrayList<String> pendingLines;
     public static Handler handler;
     public static Runnable cleanupTask = new Runnable() {
@@ -74,11 +74,18 @@ public class LogCache {
             Writer writer = null;
             try {
                 writeState = 2;
-                if (!pendingLines.isEmpty()) {
-                    writeState = 3;
-                    // Snapshot then clear, so lines added during the write go into the next batch.
-                    ArrayList tempList = new ArrayList(pendingLines);
+                ArrayList tempList;
+                // Snapshot then clear, so lines added during the write go into the next batch.
+                synchronized (pendingLines) {
+                    tempList = new ArrayList(pendingLines);
                     pendingLines.clear();
+                    if (tempList.isEmpty()) {
+                        writeState = 0;
+                    } else {
+                        writeState = 3;
+                    }
+                }
+                if (!tempList.isEmpty()) {
                     writer = new FileWriter(logPath, true);
                     Iterator iter = tempList.iterator();
                     while (iter.hasNext()) {
@@ -86,8 +93,6 @@ public class LogCache {
                         writer.write(text);
                     }
                     writeState = 4;
-                } else {
-                    writeState = 0;
                 }
             } catch (Throwable e) {
             } finally {
@@ -107,7 +112,7 @@ public class LogCache {
     };
 
     public static String currentTimestamp() {
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public static void ensureHandler() {
@@ -130,15 +135,15 @@ public class LogCache {
                     if (!logDir.exists()) {
                         logDir.mkdirs();
                     }
-                    SimpleDateFormat format1 = new SimpleDateFormat("yyyy_MM_dd_hhmmss");
+                    SimpleDateFormat format1 = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
                     File logFile = new File(logDir, "log_" + format1.format(new Date()) + ".txt");
                     // A file with the same second-resolution name is deleted, not appended to.
                     if (logFile.exists()) {
                         logFile.delete();
                     }
-                    LogCache.logPath = logFile.getAbsolutePath();
                     pendingLines = new ArrayList(10);
                     ensureHandler();
+                    LogCache.logPath = logFile.getAbsolutePath();
                     handler.post(cleanupTask);
                 }
             }
@@ -146,10 +151,12 @@ public class LogCache {
 
         text = currentTimestamp() + " " + text + "\n";
         if (pendingLines != null) {
-            pendingLines.add(text);
-            if (writeState == 0) {
-                writeState = 1;
-                handler.postDelayed(flushTask, 20);
+            synchronized (pendingLines) {
+                pendingLines.add(text);
+                if (writeState == 0) {
+                    writeState = 1;
+                    handler.postDelayed(flushTask, 20);
+                }
             }
         }
     }
