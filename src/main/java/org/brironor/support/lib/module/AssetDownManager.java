@@ -870,21 +870,23 @@ public class AssetDownManager {
 				}
 
 				if (!pendingUrls.isEmpty()) {
-					String url = pendingUrls.remove(0);
-					ResQuest info = pendingQuests.remove(url);
+					while (!pendingUrls.isEmpty()) {
+						String url = pendingUrls.remove(0);
+						ResQuest info = pendingQuests.remove(url);
 
-					if (pendingUrls.isEmpty()) {
-						pendingQuests.clear();
-					}
+						if (pendingUrls.isEmpty()) {
+							pendingQuests.clear();
+						}
 
-					if (info != null) {
-						info.retryTimes = 0;
-						if (info.isSoonDownload) {
-							soonQueue.setAppContext(Cocos2dxActivity.getContext());
-							soonQueue.start(info);
-						} else {
-							normalQueue.setAppContext(Cocos2dxActivity.getContext());
-							normalQueue.start(info);
+						if (info != null) {
+							info.retryTimes = 0;
+							if (info.isSoonDownload) {
+								soonQueue.setAppContext(Cocos2dxActivity.getContext());
+								soonQueue.start(info);
+							} else {
+								normalQueue.setAppContext(Cocos2dxActivity.getContext());
+								normalQueue.start(info);
+							}
 						}
 					}
 				} else if (includeNormal) {
