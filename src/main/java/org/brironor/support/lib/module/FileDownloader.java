@@ -99,7 +99,7 @@ public class FileDownloader {
                 ResQuest resQuest = new ResQuest();
                 boolean ok = true;
                 String cached = FileDownloader.getCachedFilePath(url);
-                if ("1" == cached) {
+                if (!"0".equals(cached)) {
                     Log.i("DownFile", "file is exist");
                 } else {
                     ok = false;
@@ -250,7 +250,7 @@ public class FileDownloader {
             if (connected && !pendingUrls.isEmpty()) {
                 BaseThreadHelper.runInDownloadThreadPool(new Runnable() {
                     public void run() {
-                        if (NetUtils.isNetworkAvailable(Cocos2dxActivity.getContext()) && !pendingUrls.isEmpty()) {
+                        while (NetUtils.isNetworkAvailable(Cocos2dxActivity.getContext()) && !pendingUrls.isEmpty()) {
                             String url = pendingUrls.remove(0);
                             ResQuest task = pendingQuests.remove(url);
                             if (pendingUrls.isEmpty()) pendingQuests.clear();
