@@ -13,6 +13,15 @@ import org.brironor.sdk.logsdk.AppsFlyerManager;
 
 public class FirebaseModule {
     public static boolean tokenSending = false;
+    private static String latestToken;
+
+    private static synchronized String takeLatestToken() {
+        String token = latestToken;
+        latestToken = null;
+        if (token == null)
+            tokenSending = false;
+        return token;
+    }
 
     public static boolean isTokenSending()     { return tokenSending; }
     public static boolean setTokenSending(boolean v) { return tokenSending = v; }
@@ -27,12 +36,16 @@ public class FirebaseModule {
 
         @Override
         public void onTokenReceived(final String fcmToken) {
-            if (tokenSending)
-                return;
-            tokenSending = true;
+            synchronized (FirebaseModule.class) {
+                latestToken = fcmToken;
+                if (tokenSending)
+                    return;
+                tokenSending = true;
+            }
             BaseThreadHelper.runInWorkThreadPool(new Runnable() {
                 @Override
                 public void run() {
+                    boolean released = false;
                     try {
                         boolean isReady = SdkBridge.isReady();
                         long timeout = System.currentTimeMillis() + 180000;
@@ -45,10 +58,14 @@ public class FirebaseModule {
                             if (!isReady)        isReady = SdkBridge.isReady();
                             if (!isLuaFuncValid) isLuaFuncValid = LuaInvoke.isIsLuaFuncValid();
                         }
-                        LuaInvoke.doInvokeMessageToLua("fcm_token", fcmToken);
+                        String token;
+                        while ((token = takeLatestToken()) != null)
+                            LuaInvoke.doInvokeMessageToLua("fcm_token", token);
+                        released = true;
                     } catch (Exception e) {
                     } finally {
-                        tokenSending = false;
+                        if (!released)
+                            tokenSending = false;
                     }
                 }
             });
