@@ -79,8 +79,8 @@ public class IconDownloader {
                 }
 
                 // The network callback is only needed while quests wait offline, so it is removed
-                // here before the final failure is reported.
-                if (waitingForNetwork) {
+                // here once none are left, before the final failure is reported.
+                if (waitingForNetwork && pendingUrls.isEmpty()) {
                     waitingForNetwork = false;
                     GameNetWorkMonitor.getInstance().removeNetworkCallback(networkCallback);
                 }
