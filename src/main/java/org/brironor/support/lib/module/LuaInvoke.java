@@ -62,8 +62,8 @@ public class LuaInvoke {
             }));
         }
     };
-    public static int callDepth = 0;
-    public static boolean flushing = false;
+    public static volatile int callDepth = 0;
+    public static volatile boolean flushing = false;
     public static boolean luaBusy = false;
     public static ExecutorService executor = null;
 
@@ -248,12 +248,17 @@ public class LuaInvoke {
                                             // callDepth counts drain posts not yet run on the GL
                                             // thread, capped at 4.
                                             if (callDepth < 4) {
-                                                if (scheduleDrain()) {
+                                                synchronized (LuaInvoke.class) {
                                                     callDepth++;
+                                                }
+                                                if (scheduleDrain()) {
                                                     // Pacing grows 12 ms per posted batch up to 200 ms:
                                                     // 100, 112, 124 … 196, then 200.
                                                     delay = Math.min(delay + 12, 200);
                                                 } else {
+                                                    synchronized (LuaInvoke.class) {
+                                                        callDepth--;
+                                                    }
                                                     // No GL view yet: wait at least 12 ms before
                                                     // retrying.
                                                     delay = Math.max(12, delay);
@@ -265,7 +270,9 @@ public class LuaInvoke {
                                                 // count and retry at once, since (0 - 1) * 12 clamps
                                                 // to 0. If Lua is busy, back off 500 ms instead.
                                                 if (!luaBusy) {
-                                                    callDepth = 0;
+                                                    synchronized (LuaInvoke.class) {
+                                                        callDepth = 0;
+                                                    }
                                                 } else {
                                                     busySleep = 500;
                                                 }
@@ -328,6 +335,9 @@ public class LuaInvoke {
                         // Cleared however the loop ends, so a later message or resume can start a
                         // new one.
                         flushing = false;
+                        if (luaFuncValid && resumed && messageQueue != null && !messageQueue.isEmpty()) {
+                            scheduleFlush();
+                        }
                     }
                 }
             }));
@@ -372,8 +382,10 @@ public class LuaInvoke {
                     try {
                         if (luaFuncValid && resumed) {
                             luaBusy = true;
-                            // Balances the increment the flush loop makes after a successful post.
-                            callDepth--;
+                            // Balances the increment the flush loop makes for each post.
+                            synchronized (LuaInvoke.class) {
+                                callDepth--;
+                            }
                             int processed = 0;
                             while (!messageQueue.isEmpty() && processed < 3) {
                                 processed++;
@@ -385,7 +397,9 @@ public class LuaInvoke {
                             // Fewer than 3 delivered means the queue ran dry, so nothing is
                             // treated as outstanding.
                             if (processed < 3) {
-                                callDepth = 0;
+                                synchronized (LuaInvoke.class) {
+                                    callDepth = 0;
+                                }
                             }
                         }
                     } catch (Throwable e) {
