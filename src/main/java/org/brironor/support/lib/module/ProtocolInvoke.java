@@ -657,18 +657,18 @@ public class ProtocolInvoke {
                     Vibrator vibrator = (Vibrator) Cocos2dxActivity.getContext().
                             getSystemService(Context.VIBRATOR_SERVICE);
                     if (vibrator.hasVibrator()) {
-                        // These defaults apply only when param is null or its JSON fails to parse:
-                        // 1000 ms, device-default amplitude, waveform mode.
+                        // These defaults apply when param is null or its JSON fails to parse:
+                        // 1000 ms, device-default amplitude, waveform mode. The 1000 ms also
+                        // stays when "mil" is absent.
                         long durationMil = 1000;
                         int amplitude = -1;
                         int way = 1;
                         if (param != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(param);
-                                // optInt returns 0 when "mil" is absent, so any JSON param
-                                // replaces the 1000 ms default with 0. Only a negative value is
-                                // turned into 200.
-                                durationMil = jsonObject.optInt("mil");
+                                // A missing "mil" keeps the 1000 ms default. Only a negative
+                                // value is turned into 200.
+                                durationMil = jsonObject.optLong("mil", durationMil);
                                 if (durationMil < 0) {
                                     durationMil = 200;
                                 }
