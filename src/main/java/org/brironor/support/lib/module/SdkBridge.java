@@ -98,9 +98,9 @@ public class SdkBridge {
             } else {
                 // 截取深链接中的参数部分
                 int lastIdx = message.indexOf("deep_link_value=com.example.gameapp.mobile://game?");
-                if (lastIdx > 0) {
+                if (lastIdx >= 0) {
                     // 17 + 33 = 50, the length of the searched prefix, so only the query string
-                    // after it is kept. A match at index 0 is not cut.
+                    // after it is kept. A match at index 0 is cut as well.
                     message = message.substring(lastIdx + 17 + 33);
                 }
                 String[] paramArray = message.split("&");
