@@ -19,7 +19,7 @@ public class DownTask implements DownloadListener, DownloadTask {
     private long downloadedBytes = 0L;
     private boolean rangeSupported;
     private static final byte maxThreads = 3;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     protected DownStateListener listener;
     protected ResQuest request;
     private static boolean sSslTrusted = false;
