@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.brironor.base.lib.run.DelayedTask;
 
+import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -45,8 +46,8 @@ public class BaseThreadHelper {
      * flags every model that contains it anywhere.
      */
     private static boolean detectLowPerformanceDevice() {
-        final String MODEL = Build.MODEL.toLowerCase();
-        final String BRAND = Build.BRAND.toLowerCase();
+        final String MODEL = Build.MODEL.toLowerCase(Locale.ROOT);
+        final String BRAND = Build.BRAND.toLowerCase(Locale.ROOT);
 
         // Motorola
         if (BRAND.contains("motorola")) {
