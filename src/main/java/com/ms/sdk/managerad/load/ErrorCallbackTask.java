@@ -46,10 +46,18 @@ class ErrorCallbackTask extends NamedRunnable {
                 return;
             }
 
-            // If one listener throws, the remaining listeners are skipped. The exception reaches
-            // only the debug log.
+            // If one listener throws, the exception goes only to the debug log and the rest are
+            // still notified.
             for (AdLoadListener<MsAffInfo> listener : listeners) {
-                listener.onError(callback.manager.affInfos.get(this.token), message);
+                try {
+                    listener.onError(callback.manager.affInfos.get(this.token), message);
+                } catch (Throwable e) {
+                    callback.manager.logLoadException(
+                            callback.config, callback.affInfo, e,
+                            "after load fail, " +
+                                    "callback.onError() runOnWorkThread exception:"
+                    );
+                }
             }
 
             return;
