@@ -28,6 +28,7 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 
 import cache.DbTableCache;
+import com.appsflyer.AppsFlyerLib;
 
 import org.brironor.base.lib.network.monitor.GameNetWorkMonitor;
 import org.brironor.base.lib.utils.DeviceInfo;
@@ -70,7 +71,9 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
@@ -300,6 +303,14 @@ public class GameSupportLibTest {
         assertEquals(AppActivity.class.getName(), opens.activityInfo.name);
         startGame(view.setClassName(app, opens.activityInfo.name));
         assertEquals("mail", awaitLua("deeplink_query").getString("act"));
+
+        // An AppsFlyer deferred link whose conversion data begins with the deep link value.
+        SENT.clear();
+        Map<String, Object> conversion = new LinkedHashMap<>();
+        conversion.put("deep_link_value", "com.example.gameapp.mobile://game?act=shop&actval=9");
+        conversion.put("campaign", "deeplink");
+        AppsFlyerLib.getInstance().conversionListener.onConversionDataSuccess(conversion);
+        assertEquals("shop", awaitLua("deeplink_query").getString("act"));
     }
 
     // J2: "login_uid_set" keeps the id for Firebase (an empty one is ignored); "login_403" opens
@@ -424,6 +435,8 @@ public class GameSupportLibTest {
         call("sound_feedback", "{\"mil\":1000,\"way\":1}");
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(1000 + 200, shadowOf(vibrator).getMilliseconds());
+        call("sound_feedback", "{\"way\":0}"); // no "mil": the 1000 ms default
+        assertEquals(1000, shadowOf(vibrator).getMilliseconds());
     }
 
     // J7: clipboard, browser, store page and the support e-mail, as intents the app starts.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.AccessToken;
@@ -24,6 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.share.FacebookShare;
 import org.brironor.sdk.LoginManager;
@@ -150,7 +152,12 @@ public class SocialJobsTest {
         GameSupportLib.protocolInvoke("sdk_system_share", "join me");
         Intent chooser = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("join me", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        Intent first = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("join me", first.getStringExtra(Intent.EXTRA_TEXT));
+        // Each app the chooser offers is named, the second one among its initial intents.
+        Parcelable[] more = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(Set.of("com.example.chat", "com.facebook.orca"),
+                Set.of(first.getComponent().getPackageName(), ((Intent) more[0]).getComponent().getPackageName()));
 
         GameSupportLib.protocolInvoke("sdk_fb_share", "{\"shareType\":0,\"shareUrl\":\"https://x/r?code=AB&x=1\"}");
         assertEquals("https://x/r?code=AB&x=1",

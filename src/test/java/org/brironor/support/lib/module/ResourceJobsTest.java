@@ -226,6 +226,10 @@ public class ResourceJobsTest {
         lua("sdk_file_resources_down", json("url", url("/a.bin"), "by_path", "0"));
         await("file_down_callback", status("success"));
         assertArrayEquals(data, Files.readAllBytes(new File(lua("sdk_did_down_file_url", url("/a.bin"))).toPath()));
+        int asked = requests.size();
+        lua("sdk_file_resources_down", json("url", url("/a.bin"), "by_path", "0")); // cached: no second download
+        await("file_down_callback", status("success"));
+        assertEquals(asked, requests.size());
 
         lua("sdk_file_resources_down", json("url", url("/none.bin"), "by_path", "dl/none.bin", "file_size", 10));
         await("file_down_callback", status("fail"));
