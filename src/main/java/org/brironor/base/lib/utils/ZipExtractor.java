@@ -16,8 +16,8 @@ public class ZipExtractor {
 
     public static final int RESULT_EMPTY = 0;
     public static final int RESULT_SOURCE_MISSING = 1;
-    public static final int RESULT_OPEN_FAILED = 3;
-    public static final int RESULT_SUCCESS = 20;
+    public static final int RESULT_UNZIPPED = 3;
+    public static final int RESULT_ENTRY_WRITTEN = 20;
     public static final int RESULT_ZIP_ERROR = 5;
     public static final int RESULT_NO_SPACE = 22;
     public static final int RESULT_WRITE_FAILED = 21;
@@ -64,13 +64,13 @@ public class ZipExtractor {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
                 if (filter == null || filter.accept(entry.getName(), entryId++)) {
                     int extractResult = extractEntry(zipFile, entry, baseDir);
-                    if (RESULT_SUCCESS != extractResult) {
+                    if (RESULT_ENTRY_WRITTEN != extractResult) {
                         return extractResult;
                     }
                 }
             }
             // every entry has been handled
-            return RESULT_OPEN_FAILED;
+            return RESULT_UNZIPPED;
         } catch (Exception e) {
             // Failures while opening or walking the archive, including a corrupt file, all map to
             // this code.
@@ -114,7 +114,7 @@ public class ZipExtractor {
             if (!extracted.exists()) {
                 extracted.mkdirs();
             }
-            return RESULT_SUCCESS;
+            return RESULT_ENTRY_WRITTEN;
         }
         String fileName = extracted.getName();
         if (!extracted.getParentFile().exists()) {
@@ -128,7 +128,7 @@ public class ZipExtractor {
         }
         InputStream input = null;
         FileOutputStream output = null;
-        int resultCode = RESULT_SUCCESS;
+        int resultCode = RESULT_ENTRY_WRITTEN;
         try {
             try {
                 input = zipFile.getInputStream(entry);
@@ -168,7 +168,7 @@ public class ZipExtractor {
                     extracted.delete();
                 }
                 if (success) {
-                    resultCode = RESULT_SUCCESS;
+                    resultCode = RESULT_ENTRY_WRITTEN;
                 } else {
                     resultCode = RESULT_WRITE_FAILED;
                 }

@@ -296,7 +296,7 @@ public class AssetDownManager {
 			}
 
 			int unzipResult = ZipExtractor.unzip(srcPath, info.finalPath);
-			success = (unzipResult == 3);
+			success = (unzipResult == ZipExtractor.RESULT_UNZIPPED);
 
 			if (success) {
 				if (srcFile.exists()) {

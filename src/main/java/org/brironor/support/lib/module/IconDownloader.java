@@ -131,9 +131,9 @@ public class IconDownloader {
                     }
                 }
             }
-            // Only unzip result 3 goes on to the marker check. Any other result reports failure.
+            // Only RESULT_UNZIPPED goes on to the marker check. Any other result reports failure.
             int result = ZipExtractor.unzip(quest.savepath, quest.finalPath);
-            if (result == 3) {
+            if (result == ZipExtractor.RESULT_UNZIPPED) {
                 File dst = new File(quest.finalPath, quest.name);
                 // The marker is written only if the archive did not already contain it. The zip is
                 // kept unless the marker exists.

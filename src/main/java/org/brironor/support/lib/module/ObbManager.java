@@ -328,7 +328,7 @@ public class ObbManager {
             Logger.error("| obb unzip project.manifest exp: " + e);
         }
 
-        boolean zipProjectRet = (zipRet == 3);
+        boolean zipProjectRet = (zipRet == ZipExtractor.RESULT_UNZIPPED);
 
         Logger.info("| obb \u89e3\u538b\u8d44\u6e90\u7ed3\u679c\uff1a" + zipProjectRet);
 
@@ -369,7 +369,7 @@ public class ObbManager {
         }
 
         // 如果解压失败，删除清单文件
-        zipProjectRet = zipRet == 3;
+        zipProjectRet = zipRet == ZipExtractor.RESULT_UNZIPPED;
         if (!zipProjectRet) {
             final File sigManifest = new File(wPathReal + "res/manifest/a/project.manifest");
             if (sigManifest.exists())
@@ -451,7 +451,7 @@ public class ObbManager {
                 public boolean accept(String entryName, int version) {
                     return entryName.contains("themeResources/");
                 }
-            }) == 3;
+            }) == ZipExtractor.RESULT_UNZIPPED;
         } catch (Exception e) {
             Logger.error("| obb unzip themeResources exp: " + e);
         }
