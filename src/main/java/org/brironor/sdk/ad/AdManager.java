@@ -75,11 +75,10 @@ public class AdManager {
   }
 
   /**
-   * needPreload is passed as isRewardVideoAd, so false checks the interstitial rather than the
-   * reward video.
+   * true checks the reward video and false checks the interstitial.
    */
-  public static boolean isRewardVideoReady(Activity activity, boolean needPreload) {
-    return MsAdController.isAdReady(activity, needPreload);
+  public static boolean isAdReady(Activity activity, boolean isRewardVideoAd) {
+    return MsAdController.isAdReady(activity, isRewardVideoAd);
   }
 
   public static void showRewardAd() {

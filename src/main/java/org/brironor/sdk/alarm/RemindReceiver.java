@@ -18,11 +18,11 @@ import org.json.JSONObject;
 /**
  * Target of AlarmScheduler's alarms. The reminder in "notify_ext" (a config entry) or
  * "notify_server_ext" (a message from Lua) is shown as a notification; a message that is not a JSON
- * object is shown as the body. While the game is in the foreground (b, set on resume and cleared on
- * pause) Lua is told too.
+ * object is shown as the body. While the game is in the foreground (gameInForeground, set on resume
+ * and cleared on stop) Lua is told too.
  */
 public class RemindReceiver extends BroadcastReceiver {
-    public static boolean b = false;
+    public static boolean gameInForeground = false;
     public static SdkCallback luaCallback;
 
     public static void setLuaCallback(SdkCallback callback) {
@@ -56,7 +56,7 @@ public class RemindReceiver extends BroadcastReceiver {
                 SmartNotificationBuilder.fromMap(appContext, data, from).send();
             }
         });
-        if (b && luaCallback != null) {
+        if (gameInForeground && luaCallback != null) {
             luaCallback.doInvokeMessageToLua(LuaInvoke.FUNC_LOCAL_NOTIFICATION_SHOWN, message);
         }
     }

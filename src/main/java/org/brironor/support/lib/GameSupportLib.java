@@ -544,9 +544,9 @@ public class GameSupportLib {
     public static boolean isADReady(int ad_type){
 
         if(ad_type == 1){
-            return AdManager.isRewardVideoReady((Activity) Cocos2dxActivity.getContext(),true);
+            return AdManager.isAdReady((Activity) Cocos2dxActivity.getContext(),true);
         }else{
-            return AdManager.isRewardVideoReady((Activity) Cocos2dxActivity.getContext(),false);
+            return AdManager.isAdReady((Activity) Cocos2dxActivity.getContext(),false);
         }
     }
 
@@ -661,7 +661,7 @@ public class GameSupportLib {
     }
 
     static public void onActivityResume(final Activity activity) {
-        RemindReceiver.b = true;
+        RemindReceiver.gameInForeground = true;
         if (!isResumed) {
             LuaInvoke.setResumed(true);
             isResumed = true;
@@ -717,7 +717,7 @@ public class GameSupportLib {
     }
 
     static public void onActivityStop(Activity activity) {
-        RemindReceiver.b = false;
+        RemindReceiver.gameInForeground = false;
         AdManager.onActivityStop(activity);
         AnalyticsLogger.onAppStop(activity, getPlayerId());
     }

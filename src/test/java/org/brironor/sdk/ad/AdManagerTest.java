@@ -83,7 +83,7 @@ public class AdManagerTest {
         }
         assertTrue(logged("MSSDK init fail, no online config"));
         assertFalse(MsAdController.initialized);
-        assertFalse(AdManager.isRewardVideoReady(activity, true));
+        assertFalse(AdManager.isAdReady(activity, true));
     }
 
     @Test

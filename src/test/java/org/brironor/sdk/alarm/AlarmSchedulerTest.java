@@ -41,7 +41,7 @@ public class AlarmSchedulerTest {
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         AlarmScheduler.setRemindEnabled(true);
-        RemindReceiver.b = false;
+        RemindReceiver.gameInForeground = false;
         RemindReceiver.setLuaCallback(new SdkCallback() {
             @Override
             public void doInvokeMessageToLua(String name, String param) {
@@ -75,7 +75,7 @@ public class AlarmSchedulerTest {
         assertEquals(1, shadowOf(am).getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
         assertEquals(3600, (alarm.triggerAtTime - before + 500) / 1000);
-        RemindReceiver.b = true;
+        RemindReceiver.gameInForeground = true;
         List<Notification> shown = fireNextAlarm();
         assertEquals(1, shown.size());
         assertEquals("Daily bonus", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
