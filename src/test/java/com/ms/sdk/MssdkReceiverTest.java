@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import log.PrefsUtil;
 
-/** J38: the ad debug receiver, reached by broadcasts through its manifest declaration. */
+/** The ad debug receiver, reached by broadcasts through its manifest declaration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MssdkReceiverTest {

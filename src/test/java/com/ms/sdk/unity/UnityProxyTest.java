@@ -32,7 +32,7 @@ import java.util.Map;
 
 import log.AdsLog;
 
-/** J37: the Unity-facing layer driven through MsPolyProxy's static calls, as a Unity host makes them. */
+/** The Unity-facing layer driven through MsPolyProxy's static calls, as a Unity host makes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UnityProxyTest {

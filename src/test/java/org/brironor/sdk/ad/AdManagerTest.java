@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import adconfig.AdConfig;
 
 /**
- * The ad jobs as the game calls them through AdManager (J32-J36), as far as they run without the
+ * The ad jobs as the game calls them through AdManager, as far as they run without the
  * hidden strings: the online config's keys and the SDK's request strings are empty, so no config
  * arrives and no ad loads through the wrappers.
  */

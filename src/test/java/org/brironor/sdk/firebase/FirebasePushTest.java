@@ -112,7 +112,7 @@ public class FirebasePushTest {
         assertTrue(server.requests.toString(), server.requests.contains("/rpt?id=9&noti_permission=1"));
     }
 
-    // J18: each notification keeps its own data; tapping the first opens the game with the first's.
+    // Each notification keeps its own data; tapping the first opens the game with the first's.
     @Test
     public void eachNotificationOpensTheGameWithItsOwnData() throws Exception {
         FirebaseMessaging.deliver(context, new RemoteMessage.Builder("game").setData(Map.of(

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
-/** Pay jobs J10-J14, driven as PayBridge drives LuaPayManager for GameSupportLib's Lua calls. */
+/** Pay jobs, driven as PayBridge drives LuaPayManager for GameSupportLib's Lua calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LuaPayManagerTest {
@@ -113,7 +113,7 @@ public class LuaPayManagerTest {
         awaitLua("onSetupSuccess");
     }
 
-    // J10: setup, then "pay_get_skuid_price" answers "" and queries, later "currency#price".
+    // Setup, then "pay_get_skuid_price" answers "" and queries, later "currency#price".
     @Test
     public void setupThenPriceOfAProduct() throws Exception {
         pay.init(activity);
@@ -134,7 +134,7 @@ public class LuaPayManagerTest {
         assertEquals("pid1", fail.getString("pid"));
     }
 
-    // J11: the unpaid store: the user cancels, or the network fails; no order record is complete.
+    // The unpaid store: the user cancels, or the network fails; no order record is complete.
     @Test
     public void purchaseLeftUnpaidFails() throws Exception {
         connect();
@@ -149,7 +149,7 @@ public class LuaPayManagerTest {
         assertEquals("", pay.getUserId());
     }
 
-    // J11 + J12: a paid purchase reaches Lua, its order is saved until Lua ends it; consume.
+    // A paid purchase reaches Lua, its order is saved until Lua ends it; consume.
     @Test
     public void paidPurchaseSucceedsSavesOrderAndConsumes() throws Exception {
         connect();
@@ -175,7 +175,7 @@ public class LuaPayManagerTest {
         await(() -> BillingClient.owns(token) ? null : true);
     }
 
-    // J12: a resumed app redelivers this player's owned purchase and ignores another player's.
+    // A resumed app redelivers this player's owned purchase and ignores another player's.
     @Test
     public void resumeRedeliversOnlyThisPlayersPurchase() throws Exception {
         BillingClient.addOwnedPurchase("gem.499", "orderA", "x@p1@pidA");
@@ -203,7 +203,7 @@ public class LuaPayManagerTest {
         await(() -> BillingClient.owns(mine) ? null : true);
     }
 
-    // J13: loginGooglePay's subscription ids make buySubs reach the store as a subscription;
+    // loginGooglePay's subscription ids make buySubs reach the store as a subscription;
     // confirmSubs acknowledges it.
     @Test
     public void subscriptionBuyReachesTheStoreAndIsAcknowledged() throws Exception {
@@ -223,7 +223,7 @@ public class LuaPayManagerTest {
         assertTrue(await(() -> subs.isEmpty() ? null : subs.get(0)).n());
     }
 
-    // J14: "sdk_aos_buy_in_usa" answers "unknown" until the store's country is known.
+    // "sdk_aos_buy_in_usa" answers "unknown" until the store's country is known.
     @Test
     public void billingCountry() {
         BillingClient.setCountry("US");

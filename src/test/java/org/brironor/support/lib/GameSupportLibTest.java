@@ -78,7 +78,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 /**
- * Jobs J1-J9: the app started as Android starts it, then driven as Lua drives it (GameSupportLib's
+ * The app started as Android starts it, then driven as Lua drives it (GameSupportLib's
  * static calls and protocolInvoke), reading what reaches Lua through the engine stand-in. The
  * bridge keeps static state, which every test resets first.
  */
@@ -170,7 +170,7 @@ public class GameSupportLibTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    // J1: the first launch moves the launcher entry to AppActivity and relaunches into it, once;
+    // The first launch moves the launcher entry to AppActivity and relaunches into it, once;
     // an existing player (lazy resources in place) keeps AppActivityLaunch and loses AppActivity.
     @Test
     public void launchSwitchesTheLauncherEntryOnce() throws Exception {
@@ -206,7 +206,7 @@ public class GameSupportLibTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(game));
     }
 
-    // J1: after setInvokeFunction the back key reaches Lua directly; with "sdk_thread_lua_event"
+    // After setInvokeFunction the back key reaches Lua directly; with "sdk_thread_lua_event"
     // answers go through the paced queue, which holds them while the game is paused; turning the
     // queue off delivers what it held before the next direct answer.
     @Test
@@ -245,7 +245,7 @@ public class GameSupportLibTest {
         assertTrue(SENT.get(0).contains("held") && SENT.get(1).contains("direct"));
     }
 
-    // J1: request 10003 goes to pay, any other to the SDK's login provider.
+    // Request 10003 goes to pay, any other to the SDK's login provider.
     @Test
     public void activityResultsAreRouted() {
         List<String> calls = new CopyOnWriteArrayList<>();
@@ -271,7 +271,7 @@ public class GameSupportLibTest {
         }));
     }
 
-    // J2: a launch link and a tapped push that arrive before login wait; "login_succuss" replays
+    // A launch link and a tapped push that arrive before login wait; "login_succuss" replays
     // them to Lua and takes the player id.
     @Test
     public void loginReplaysBufferedDeepLinksAndPushes() throws Exception {
@@ -296,7 +296,7 @@ public class GameSupportLibTest {
         assertEquals("42", GameSupportLib.getPlayerId());
         assertEquals("42", await(() -> SpStore.getString("app_group_uid")));
 
-        // J16: a link Android opens the game with, resolved through the manifest.
+        // A link Android opens the game with, resolved through the manifest.
         SENT.clear();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("com.example.gameapp.mobile://game?a=1&act=mail"));
         ResolveInfo opens = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
@@ -313,7 +313,7 @@ public class GameSupportLibTest {
         assertEquals("shop", awaitLua("deeplink_query").getString("act"));
     }
 
-    // J2: "login_uid_set" keeps the id for Firebase (an empty one is ignored); "login_403" opens
+    // "login_uid_set" keeps the id for Firebase (an empty one is ignored); "login_403" opens
     // the game's key-value DB.
     @Test
     public void uidSetAndLogin403() {
@@ -329,7 +329,7 @@ public class GameSupportLibTest {
         assertEquals("{\"t\":\"number\",\"v\":2}", DBLib.getKeyValue("sword"));
     }
 
-    // J3: connectivity answers and "net_work_change" to Lua.
+    // Connectivity answers and "net_work_change" to Lua.
     @Test
     public void networkStateAndChanges() throws Exception {
         startGame(null);
@@ -353,7 +353,7 @@ public class GameSupportLibTest {
         assertFalse(change.getBoolean("wifi"));
     }
 
-    // J4: device and app answers, and the query strings for the game's servers.
+    // Device and app answers, and the query strings for the game's servers.
     @Test
     public void deviceAnswers() throws Exception {
         ShadowBuild.setBrand("Acme");
@@ -384,7 +384,7 @@ public class GameSupportLibTest {
         assertEquals("fire-aid", DeviceInfo.getAmazonAid(app));
     }
 
-    // J5: a requested turn is answered with "did_orientation" once the device has turned; a
+    // A requested turn is answered with "did_orientation" once the device has turned; a
     // surface layout reaches Lua as "game_layout"; the engine flags follow their actions.
     @Test
     public void screen() throws Exception {
@@ -421,7 +421,7 @@ public class GameSupportLibTest {
         assertTrue(Cocos2dxGLSurfaceView.enableTouchControl);
     }
 
-    // J6: "sound_feedback" vibrates (the app asks for the permission a device wants): a waveform
+    // "sound_feedback" vibrates (the app asks for the permission a device wants): a waveform
     // by default, one shot of "mil" ms with way 0.
     @Test
     public void soundFeedbackVibrates() throws Exception {
@@ -439,7 +439,7 @@ public class GameSupportLibTest {
         assertEquals(1000, shadowOf(vibrator).getMilliseconds());
     }
 
-    // J7: clipboard, browser, store page and the support e-mail, as intents the app starts.
+    // Clipboard, browser, store page and the support e-mail, as intents the app starts.
     @Test
     public void clipboardUrlStoreAndEmail() throws Exception {
         startGame(null);
@@ -469,7 +469,7 @@ public class GameSupportLibTest {
         assertNull("no address, no mail", shadowOf(app).getNextStartedActivity());
     }
 
-    // J8: "print_lua" logs; "show_toast_tip" toasts only with debug logging on; cacheCCLog
+    // "print_lua" logs; "show_toast_tip" toasts only with debug logging on; cacheCCLog
     // appends to the log file.
     @Test
     public void debugOutput() throws Exception {
@@ -499,7 +499,7 @@ public class GameSupportLibTest {
         assertTrue(text, text.indexOf("cc line 1\n") < text.indexOf("cc line 2\n"));
     }
 
-    // J9: md5 of text and of a file (plain path or JSON), removing files and folders now or in
+    // MD5 of text and of a file (plain path or JSON), removing files and folders now or in
     // the background, saving a picture to the gallery.
     @Test
     public void fileUtilities() throws Exception {

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J27-J31 as Lua calls them, on the started game activity. */
+/** Login, share, customer support, age check and consent as Lua calls them, on the started game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
     ActivityController<AppActivity> controller;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-// J20: notification permission status and the settings actions, as Lua calls them.
+// Notification permission status and the settings actions, as Lua calls them.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NotificationSettingsTest {

@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21-J25 as Lua calls them (GameSupportLib.protocolInvoke), against a loopback server. */
+/** Downloads, unzipping, OBB and cache as Lua calls them (GameSupportLib.protocolInvoke), against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResourceJobsTest {
@@ -215,7 +215,7 @@ public class ResourceJobsTest {
     }
 
     @Test
-    public void fileDownloadSavesTheFileAndTellsLua() throws Exception { // J21
+    public void fileDownloadSavesTheFileAndTellsLua() throws Exception {
         byte[] data = random(150_000);
         files.put("/a.bin", data);
         lua("sdk_file_resources_down", json("url", url("/a.bin"), "by_path", "dl/a.bin", "file_size", data.length));
@@ -236,7 +236,7 @@ public class ResourceJobsTest {
     }
 
     @Test
-    public void iconZipIsUnzippedWithItsMarker() throws Exception { // J22
+    public void iconZipIsUnzippedWithItsMarker() throws Exception {
         files.put("/icons.zip", zip("icons/a.png", "A", "icons/b.png", "B"));
         String param = json("url", url("/icons.zip"), "down", w + "down/", "storage", w + "icons");
         lua("sdk_icon_resources_down", param);
@@ -253,7 +253,7 @@ public class ResourceJobsTest {
     }
 
     @Test
-    public void hotUpdateProjectIsDownloadedCheckedAndUnzipped() throws Exception { // J23
+    public void hotUpdateProjectIsDownloadedCheckedAndUnzipped() throws Exception {
         String manifest = project("p", url("/p/"), null);
         downProject(manifest, "h");
         String done = await("asset_project_down_callback", status("success"));
@@ -272,7 +272,7 @@ public class ResourceJobsTest {
     }
 
     @Test
-    public void obbIsUnzippedIntoTheWritablePath() throws Exception { // J24
+    public void obbIsUnzippedIntoTheWritablePath() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + context.getPackageName());
         dir.mkdirs();
         File old = new File(dir, "main.0." + context.getPackageName() + ".obb");
@@ -303,7 +303,7 @@ public class ResourceJobsTest {
     }
 
     @Test
-    public void cacheClearAndManifestVersions() throws Exception { // J25
+    public void cacheClearAndManifestVersions() throws Exception {
         downProject(project("p", url("/p/"), null), "h");
         await("asset_project_down_callback", status("success"));
         new File(w + "res/common").mkdirs();
@@ -326,7 +326,7 @@ public class ResourceJobsTest {
     }
 
     @Test
-    public void fallbackHostReplacesAnUnknownOne() throws Exception { // J25 "sdk_res_fallback_replace"
+    public void fallbackHostReplacesAnUnknownOne() throws Exception { // "sdk_res_fallback_replace"
         String port = ":" + server.getAddress().getPort();
         String manifest = project("f", "http://res.com.invalid" + port + "/f/", null);
         lua("sdk_res_fallback_replace", "{\"http://res.com.invalid\":\"127.0.0.1\"}");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J17: the install referrer is read from the Play Store's referrer service and logged.
+// The install referrer is read from the Play Store's referrer service and logged.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InstallReferrerHelperTest {
