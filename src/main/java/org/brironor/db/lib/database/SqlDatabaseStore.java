@@ -25,7 +25,7 @@ import org.brironor.db.lib.order.DBOrderType;
  * query directly on the caller's thread.
  */
 public class SqlDatabaseStore implements DatabaseStore {
-    public RewardVideoManager helper;
+    public KeyValueDbHelper helper;
     public SQLiteDatabase database;
     public ReadWriteLock rwLock;
     public Lock readLock;
@@ -199,7 +199,7 @@ public class SqlDatabaseStore implements DatabaseStore {
 
     @Override
     public void open(Context context,String name, int version) {
-        helper = new RewardVideoManager(context, name, null, version);
+        helper = new KeyValueDbHelper(context, name, null, version);
         // A fair lock, so waiting threads acquire it in arrival order.
         rwLock = new ReentrantReadWriteLock(true);
         readLock = rwLock.readLock();

@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Opens the game's key-value database file. It makes no table itself: SqlDatabaseStore creates
  * each table when it is first queried.
  */
-public class RewardVideoManager extends SQLiteOpenHelper {
+public class KeyValueDbHelper extends SQLiteOpenHelper {
 
-    public RewardVideoManager(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    public KeyValueDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 
