@@ -340,7 +340,7 @@ public class RewardedVideoManager {
                     }
 
                     @Override
-                    public void onAdRewarded() {
+                    public void onAdOpened() {
                         if (rewardListener != null) {
                             rewardListener.onShown(placeId);
                         }
@@ -354,20 +354,20 @@ public class RewardedVideoManager {
                     }
 
                     @Override
-                    public void onAdOpened() {
+                    public void onAdClicked() {
                         // The wrapper reports a click here, and Unity's rewarded listener has no
                         // click event: nothing goes to Unity, so a click never counts as a reward.
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onAdClosed() {
                         if (rewardListener != null) {
                             rewardListener.onClosed(placeId);
                         }
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onAdRewarded() {
                         if (rewardListener != null) {
                             rewardListener.onRewardCompleted(placeId);
                             rewardListener.onRewardGiven(placeId);

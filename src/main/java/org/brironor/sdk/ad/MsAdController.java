@@ -134,18 +134,18 @@ public class MsAdController {
       MsRewardVideoAd rewardVideoAd = MsRewardVideoAd.getInstance(activityRef.get());
       rewardVideoAd.setVideoAdListener(new VideoAdListener() {
         @Override
-        public void onAdRewarded() {
+        public void onAdOpened() {
           if (callback != null) callback.onRewardVideoShowResult(true);
         }
         @Override
-        public void onAdClosed() {
+        public void onAdRewarded() {
           if (callback != null) {
             Logger.info("onVideoAdReward MS AD SDK 通知发放激励");
             callback.onRewardVideoClosed(true);
           }
         }
         @Override
-        public void onAdClicked() {
+        public void onAdClosed() {
           if (callback != null) callback.onRewardVideoFinished();
           // Reset so the next load gets the full 10 retries, then preload again after 5 s.
           s_rewardRetryCount = 0;
@@ -157,7 +157,7 @@ public class MsAdController {
         }
 
         @Override
-        public void onAdOpened() {
+        public void onAdClicked() {
           if (callback != null) callback.onRewardVideoClicked();
         }
 

@@ -89,7 +89,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
                 AdsLog.logInfo("RewardVideo onAdOpened: " + mCpPlacement);
                 onAdEvent(AdsEvent.TO_SHOW);
                 if (mAdShowListener != null) {
-                    mAdShowListener.onAdRewarded();
+                    mAdShowListener.onAdOpened();
                 }
             }
 
@@ -105,7 +105,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
                 AdsLog.logInfo("RewardVideo onAdRewarded: " + mCpPlacement);
                 onAdEvent(AdsEvent.GIVEN_REWORD);
                 if (mAdShowListener != null) {
-                    mAdShowListener.onAdClosed();
+                    mAdShowListener.onAdRewarded();
                 }
             }
 
@@ -114,7 +114,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
                 AdsLog.logDebugInfo("RewardVideo onAdClicked " + mCpPlacement);
                 onAdEvent(AdsEvent.CLICK);
                 if (mAdShowListener != null) {
-                    mAdShowListener.onAdOpened();
+                    mAdShowListener.onAdClicked();
                 }
             }
 
@@ -129,7 +129,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
                 destroy();
                 loadAfterClose();
                 if (mAdShowListener != null) {
-                    mAdShowListener.onAdClicked();
+                    mAdShowListener.onAdClosed();
                     mAdShowListener = null;
                 }
             }
@@ -310,7 +310,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
             return;
         }
         if (isRewardCallback) {
-            mAdShowListener.onAdClosed();
+            mAdShowListener.onAdRewarded();
         }
     }
 
@@ -332,7 +332,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
                 public void run() {
                     if (mAdShowListener != null) {
                         mAdShowListener.onAdFailed("ERROR: Abnormal return to the game!");
-                        mAdShowListener.onAdClicked();
+                        mAdShowListener.onAdClosed();
                     }
                     AdsLog.logDebugInfo("MsRewardVideoWrapper onAppStatusChange call onVideoAdClosed()");
                 }
@@ -377,7 +377,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
             // new listener.
             if (mAdShowListener != null) {
                 mAdShowListener.onAdFailedToShow("Ads not ready,try it later");
-                mAdShowListener.onAdClicked();
+                mAdShowListener.onAdClosed();
                 mAdShowListener = null;
             }
             return;
@@ -388,7 +388,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
         } else {
             if (mAdShowListener != null) {
                 mAdShowListener.onAdFailedToShow("Click to play continuously, ignore clicks");
-                mAdShowListener.onAdClicked();
+                mAdShowListener.onAdClosed();
                 mAdShowListener = null;
             }
             return;
@@ -421,7 +421,7 @@ public class RewardVideoAdWrapper extends MsBaseWrapper<AdLoadCallback> {
                     mShowingAdapter = null;
                     if (mAdShowListener != null) {
                         mAdShowListener.onAdFailedToShow("RewardVideo show error");
-                        mAdShowListener.onAdClicked();
+                        mAdShowListener.onAdClosed();
                         mAdShowListener = null;
                     }
                 }

@@ -16,13 +16,13 @@ public interface VideoAdListener {
      */
     void onAdFailedToShow(String message);
 
-    void onAdClicked();
-
     void onAdClosed();
 
-    @Deprecated
-    void onAdOpened();
-
     void onAdRewarded();
+
+    @Deprecated
+    void onAdClicked();
+
+    void onAdOpened();
 
 }
