@@ -1,7 +1,7 @@
 package app.annotations;
 
-import qualifiers.BoundAnnotation;
-import qualifiers.ContainerAnnotation;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,11 +12,11 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
 /**
- * Type-use qualifier tied to lower bounds and contained by TypeUseQualifier; kept at runtime so
+ * Type-use qualifier tied to lower bounds and a subtype of TypeUseQualifier; kept at runtime so
  * reflection can read it.
  */
-@ContainerAnnotation(TypeUseQualifier.class)
-@BoundAnnotation(TypeUseLocation.LOWER_BOUND)
+@SubtypeOf(TypeUseQualifier.class)
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented

@@ -1,8 +1,8 @@
 package app.annotations;
 
-import qualifiers.ContainerAnnotation;
-import qualifiers.InheritedMarker;
-import qualifiers.QualifierMarker;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,12 +11,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Empty container list, marked as qualifier and inherited; usable on type uses and type
+ * Top of its hierarchy, its default qualifier and inherited; usable on type uses and type
  * parameters.
  */
-@ContainerAnnotation({ })
-@QualifierMarker
-@InheritedMarker
+@SubtypeOf({ })
+@DefaultQualifierInHierarchy
+@InheritedAnnotation
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented

@@ -1,6 +1,6 @@
 package app.annotations;
 
-import qualifiers.RepeatableAnnotation;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,10 +9,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Declared repeatable with TypeUseDefault; retained at runtime and allowed on type uses and type
+ * The polymorphic qualifier of TypeUseDefault's hierarchy; retained at runtime and allowed on type uses and type
  * parameters.
  */
-@RepeatableAnnotation(TypeUseDefault.class)
+@PolymorphicQualifier(TypeUseDefault.class)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
 @Documented

@@ -1,6 +1,6 @@
 package app.qualifier;
 
-import qualifiers.ContainerAnnotation;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
  * Top of the hierarchy that TypeQualifier and TypeQualifierClass sit under; it sits under no other
  * qualifier.
  */
-@ContainerAnnotation({})
+@SubtypeOf({})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,8 +1,8 @@
 package app.qualifier;
 
-import qualifiers.BoundAnnotation;
-import qualifiers.ContainerAnnotation;
-import qualifiers.QualifierMarker;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,13 +14,13 @@ import org.checkerframework.framework.qual.TypeUseLocation;
 
 /**
  * Runtime-retained type qualifier grouped under BaseQualifier, with implicit upper and lower
- * bounds and exception parameters listed as bound locations.
+ * bounds and exception parameters as its default locations; the default of its hierarchy.
  */
-@ContainerAnnotation(
+@SubtypeOf(
     value = BaseQualifier.class
 )
-@BoundAnnotation({TypeUseLocation.IMPLICIT_UPPER_BOUND, TypeUseLocation.IMPLICIT_LOWER_BOUND, TypeUseLocation.EXCEPTION_PARAMETER})
-@QualifierMarker
+@DefaultFor({TypeUseLocation.IMPLICIT_UPPER_BOUND, TypeUseLocation.IMPLICIT_LOWER_BOUND, TypeUseLocation.EXCEPTION_PARAMETER})
+@DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

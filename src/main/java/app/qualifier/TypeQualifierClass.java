@@ -1,6 +1,6 @@
 package app.qualifier;
 
-import qualifiers.ContainerAnnotation;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * Runtime-retained type qualifier under BaseQualifier that carries a class.
  */
-@ContainerAnnotation(
+@SubtypeOf(
 value = BaseQualifier.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
