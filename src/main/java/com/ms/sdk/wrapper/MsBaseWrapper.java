@@ -25,8 +25,8 @@ import app.adreport.AdReporter;
 import app.adreport.InterstitialAdReporter;
 import app.adreport.RewardVideoAdReporter;
 
-import f1.AppsFlyerReporter;
-import l1.FirebaseReporter;
+import app.adreport.AppsFlyerReporter;
+import app.adreport.FirebaseReporter;
 import log.AdsLog;
 import mediation.AdFlags;
 

@@ -1,4 +1,4 @@
-package l1;
+package app.adreport;
 
 import android.content.Context;
 import android.os.Bundle;

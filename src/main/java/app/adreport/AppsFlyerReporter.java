@@ -1,4 +1,4 @@
-package f1;
+package app.adreport;
 
 import android.content.Context;
 
