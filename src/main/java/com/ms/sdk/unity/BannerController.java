@@ -783,7 +783,7 @@ public class BannerController
         return lp;
     }
 
-    protected void showBanner2( final String cpPlaceId, final int position ) {
+    protected void showBanner( final String cpPlaceId, final int position ) {
 
         MsPolyProxy.unityLogi("banner ====>", "call showBanner(" + position + ") ");
 
@@ -792,7 +792,7 @@ public class BannerController
         }
 
 
-        // One wrapper per placement id, created on first show and kept until removeBanner2.
+        // One wrapper per placement id, created on first show and kept until removeBanner.
         boolean hasKey = banners.containsKey(cpPlaceId);
 
         BannerWrapper banner = null;
@@ -845,12 +845,12 @@ public class BannerController
         }
     }
 
-    protected void hideBanner2( final int position ) {
+    protected void hideBanner( final int position ) {
         MsPolyProxy.unityLogi( "banner ====>", "call hideBanner(" + position + ") " );
         hideBannerAt(position,true);
     }
 
-    protected void removeBanner2( final String cpPlaceId ){
+    protected void removeBanner( final String cpPlaceId ){
         if (this.banners == null ) {
             if(eventListener != null){
                 eventListener.onAdEvent( AdEventStrings.BANNER_REMOVE, AdEventStrings.REMOVE_FAILED_PREFIX+cpPlaceId, cpPlaceId);
@@ -978,7 +978,7 @@ public class BannerController
         public void onBannerDisplayed( final BannerWrapper banner )
         {
             // While its position is hidden, a loaded banner is not attached and its loaded flag
-            // stays set. The next showBanner2 for that placement attaches it at once.
+            // stays set. The next showBanner for that placement attaches it at once.
             if( banner.loaded ){
                 if (banner.position == POSITION_TOP) {
                     if (topView == null) {

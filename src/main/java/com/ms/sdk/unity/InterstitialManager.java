@@ -77,7 +77,7 @@ public class InterstitialManager {
     /**
      * 判断插屏是否就绪
      */
-    protected boolean isReady2(String placeId) {
+    protected boolean isReady(String placeId) {
         // Without an activity no wrapper can be built, so this reports not ready. Otherwise,
         // asking about an unseen place id creates and caches a wrapper for it.
         if (activity == null) return false;
@@ -192,8 +192,8 @@ public class InterstitialManager {
             void onLoaded(InterstitialAdWrapper ad);
 
             void onDisplayFailed(InterstitialAdWrapper ad, String reason);
-            void onClosed2(InterstitialAdWrapper ad);
-            void onClicked2(InterstitialAdWrapper ad);
+            void onClosed(InterstitialAdWrapper ad);
+            void onClicked(InterstitialAdWrapper ad);
         }
 
         InterstitialEventListener listener;
@@ -248,14 +248,14 @@ public class InterstitialManager {
         @Override
         public void onClosed() {
             if (listener != null) {
-                listener.onClosed2(this);
+                listener.onClosed(this);
             }
         }
 
         @Override
         public void onClicked() {
             if (listener != null) {
-                listener.onClicked2(this);
+                listener.onClicked(this);
             }
         }
     }
@@ -292,7 +292,7 @@ public class InterstitialManager {
         }
 
         @Override
-        public void onClicked2(InterstitialAdWrapper ad) {
+        public void onClicked(InterstitialAdWrapper ad) {
             if (unityCallback != null) {
                 enqueueMessage(AdEventStrings.INTERSTITIAL_CLICKED_EVENT,
                         AdEventStrings.INTERSTITIAL_CLICKED_MESSAGE, ad.placeId);
@@ -308,7 +308,7 @@ public class InterstitialManager {
         }
 
         @Override
-        public void onClosed2(InterstitialAdWrapper ad) {
+        public void onClosed(InterstitialAdWrapper ad) {
             if (unityCallback != null) {
                 enqueueMessage(AdEventStrings.INTERSTITIAL_CLOSED_EVENT,
                         AdEventStrings.INTERSTITIAL_CLOSED_MESSAGE, ad.placeId);

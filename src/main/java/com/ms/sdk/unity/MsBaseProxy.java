@@ -129,23 +129,23 @@ public class MsBaseProxy {
      */
     public static void showTopBanner(String key){
         // Banner positions are index 0 for top and 1 for bottom; hideBanner uses the same indices.
-        BannerAdManager.getInstance().showBanner2(key,0);
+        BannerAdManager.getInstance().showBanner(key,0);
     }
 
-    public static void showBottomBanner(String key){ BannerAdManager.getInstance().showBanner2(key,1); }
+    public static void showBottomBanner(String key){ BannerAdManager.getInstance().showBanner(key,1); }
 
     public static void hideTopBanner(){
-        BannerAdManager.getInstance().hideBanner2(0);
+        BannerAdManager.getInstance().hideBanner(0);
     }
     public static void hideBottomBanner(){
-        BannerAdManager.getInstance().hideBanner2(1);
+        BannerAdManager.getInstance().hideBanner(1);
     }
-    public static void removeBanner(String key){ BannerAdManager.getInstance().removeBanner2(key); }
+    public static void removeBanner(String key){ BannerAdManager.getInstance().removeBanner(key); }
     public static void setTopBannerTopPadding(int dps){
         BannerAdManager.getInstance().setTopPadding(dps);
     }
     public static void setInterstitialCallbackAt(String key) {InterstitialManager.getInstance().requestLoad(key);}
-    public static boolean isInterstitialReady(String key) {return InterstitialManager.getInstance().isReady2(key);}
+    public static boolean isInterstitialReady(String key) {return InterstitialManager.getInstance().isReady(key);}
     public static void showInterstitial(String key) {InterstitialManager.getInstance().showAd(key);}
     public static void reportILClick(String key, String adValue){InterstitialManager.getInstance().onLoadEvent(key, adValue);}
     public static void reportILClose(String key, String adValue){InterstitialManager.getInstance().onShowEvent(key, adValue);}

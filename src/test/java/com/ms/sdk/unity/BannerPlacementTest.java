@@ -56,28 +56,28 @@ public class BannerPlacementTest {
         });
 
         // No top window yet: only the hidden flag is kept, and Unity hears it will be invisible.
-        banners.hideBanner2(0);
+        banners.hideBanner(0);
         assertEquals(List.of("|TopBanner will be invisible|"), events);
 
         // The first show makes the bottom window for its placement; a second placement not yet
         // loaded takes the window over with its own banner view.
-        banners.showBanner2("a", 1);
+        banners.showBanner("a", 1);
         assertEquals(1, windows(a).size());
         ViewGroup bottom = (ViewGroup) windows(a).get(0);
         assertEquals("a", bottom.getTag());
         assertEquals(View.VISIBLE, bottom.getVisibility());
-        banners.showBanner2("b", 1);
+        banners.showBanner("b", 1);
         assertEquals("b", bottom.getTag());
         assertEquals(1, bottom.getChildCount());
 
         // With the window there, hiding goes through the view and reports the hidden event.
         events.clear();
-        banners.hideBanner2(1);
+        banners.hideBanner(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("||"), events);
         assertEquals(View.GONE, bottom.getChildAt(0).getVisibility());
 
-        banners.removeBanner2("b");
+        banners.removeBanner("b");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(windows(a).isEmpty());
     }

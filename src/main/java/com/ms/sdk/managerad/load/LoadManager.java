@@ -510,7 +510,7 @@ public class LoadManager {
      * @param affInfo    需要调用的广告参数
      */
 
-    public void putAdToLoad2(
+    public void putAdToLoad(
             ConfigItem configItem,
             MsAffInfo affInfo,
             AdLoadListener<MsAffInfo> listener

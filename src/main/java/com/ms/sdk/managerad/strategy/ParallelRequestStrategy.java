@@ -138,7 +138,7 @@ public class ParallelRequestStrategy implements RequestStrategy {
 						group.addPending(info);
 					} 
 					// 加载
-					adLoader.putAdToLoad2(config, info, loadCallback);
+					adLoader.putAdToLoad(config, info, loadCallback);
 				}
 			} catch (Throwable e) {}
 		}
@@ -218,7 +218,7 @@ public class ParallelRequestStrategy implements RequestStrategy {
 	}
 
 	private void createLoadCallback(Context context) {
-		loadCallback = new LoadCallback2(this, context);
+		loadCallback = new StrategyLoadListener(this, context);
 	}
 
 	/**

@@ -11,11 +11,11 @@ import java.util.Map;
  * a delayed retry of the failed info.
  */
 class RetryTask extends NamedTask {
-	final LoadCallback2 owner;
+	final StrategyLoadListener owner;
 	final MsAffInfo info;
 	final String errorMessage;
 
-	RetryTask(LoadCallback2 loadCallback, String name, MsAffInfo info, String errorMessage) {
+	RetryTask(StrategyLoadListener loadCallback, String name, MsAffInfo info, String errorMessage) {
 		super(name);
 		this.owner = loadCallback;
 		this.info = info;

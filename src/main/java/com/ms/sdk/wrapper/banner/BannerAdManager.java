@@ -66,11 +66,11 @@ public class BannerAdManager extends BannerController {
     }
 
     public void startBanner() {
-        hideBanner2(1);
+        hideBanner(1);
     }
 
     public void stopBanner() {
-        hideBanner2(0);
+        hideBanner(0);
     }
 
     public void attachActivity(Activity a) {
@@ -83,7 +83,7 @@ public class BannerAdManager extends BannerController {
     }
 
     public void destroyPlacement(String placement) {
-        removeBanner2(placement);
+        removeBanner(placement);
     }
 
     @Deprecated
@@ -92,11 +92,11 @@ public class BannerAdManager extends BannerController {
     }
 
     public void showPlacement(String placement) {
-        showBanner2(placement, 1);
+        showBanner(placement, 1);
     }
 
     public void hidePlacement(String placement) {
-        showBanner2(placement, 0);
+        showBanner(placement, 0);
     }
 
 }

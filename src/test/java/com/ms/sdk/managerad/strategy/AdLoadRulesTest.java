@@ -108,7 +108,7 @@ public class AdLoadRulesTest {
         MsAffInfo info = info("admob", "unit-cache");
         ConfigItem config = config("cache", info);
         final Recorder first = new Recorder();
-        LoadManager.getInstance().putAdToLoad2(config, info, first);
+        LoadManager.getInstance().putAdToLoad(config, info, first);
         runUntil(() -> first.results.size() == 1);
         assertEquals("loaded unit-cache", first.results.get(0));
         MsBaseAdapter ad = LoadManager.getInstance().getLoadedAd(info.getPrimaryKey());
@@ -117,14 +117,14 @@ public class AdLoadRulesTest {
 
         // A second request is answered from the cache, on the caller's thread.
         Recorder second = new Recorder();
-        LoadManager.getInstance().putAdToLoad2(config, info, second);
+        LoadManager.getInstance().putAdToLoad(config, info, second);
         assertEquals(Arrays.asList("loaded unit-cache"), second.results);
         assertSame(ad, LoadManager.getInstance().getLoadedAd(info.getPrimaryKey()));
 
         // A network the factory does not build is reported at once.
         Recorder unknown = new Recorder();
         MsAffInfo other = info("othernet", "u");
-        LoadManager.getInstance().putAdToLoad2(config("other", other), other, unknown);
+        LoadManager.getInstance().putAdToLoad(config("other", other), other, unknown);
         assertEquals(Arrays.asList("error u " + LoadManager.ADAPTER_FACTORY_NULL_KEY), unknown.results);
     }
 
@@ -133,7 +133,7 @@ public class AdLoadRulesTest {
         MsAffInfo info = info("admob", "unit-slow");
         Recorder recorder = new Recorder();
         // The stand-in answers on the main looper, which is not run here: the load stays pending.
-        LoadManager.getInstance().putAdToLoad2(config("slow", info), info, recorder);
+        LoadManager.getInstance().putAdToLoad(config("slow", info), info, recorder);
         LoadManager.getInstance().setTimerActive(true);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(100));
         shadowOf(ThreadUtils.background().getLooper()).idle();

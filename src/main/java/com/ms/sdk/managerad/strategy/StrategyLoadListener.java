@@ -12,11 +12,11 @@ import com.peldetro.common.base.utils.ThreadUtils;
  * Routes loader results back to the strategy; failures are handled on a background thread by
  * RetryTask.
  */
-class LoadCallback2 implements AdLoadListener<MsAffInfo> {
+class StrategyLoadListener implements AdLoadListener<MsAffInfo> {
 	final ParallelRequestStrategy strategy;
 	final Context context;
 
-	LoadCallback2 (ParallelRequestStrategy requestStrategy, Context context) {
+	StrategyLoadListener (ParallelRequestStrategy requestStrategy, Context context) {
 		this.strategy = requestStrategy;
 		this.context = context;
 	}
@@ -27,7 +27,7 @@ class LoadCallback2 implements AdLoadListener<MsAffInfo> {
 
 	@Override
 	public void onError(MsAffInfo info, final String error) {
-		ThreadUtils.postBackground(new RetryTask(LoadCallback2.this, "createLoadCallback onerror", info, error));
+		ThreadUtils.postBackground(new RetryTask(StrategyLoadListener.this, "createLoadCallback onerror", info, error));
 	}
 
 	@Override
