@@ -128,17 +128,16 @@ public class MsBaseProxy {
      * @param key 需要显示的广告位id
      */
     public static void showTopBanner(String key){
-        // Banner positions are index 0 for top and 1 for bottom; hideBanner uses the same indices.
-        BannerAdManager.getInstance().showBanner(key,0);
+        BannerAdManager.getInstance().showBanner(key, BannerController.POSITION_TOP);
     }
 
-    public static void showBottomBanner(String key){ BannerAdManager.getInstance().showBanner(key,1); }
+    public static void showBottomBanner(String key){ BannerAdManager.getInstance().showBanner(key, BannerController.POSITION_BOTTOM); }
 
     public static void hideTopBanner(){
-        BannerAdManager.getInstance().hideBanner(0);
+        BannerAdManager.getInstance().hideBanner(BannerController.POSITION_TOP);
     }
     public static void hideBottomBanner(){
-        BannerAdManager.getInstance().hideBanner(1);
+        BannerAdManager.getInstance().hideBanner(BannerController.POSITION_BOTTOM);
     }
     public static void removeBanner(String key){ BannerAdManager.getInstance().removeBanner(key); }
     public static void setTopBannerTopPadding(int dps){

@@ -66,11 +66,11 @@ public class BannerAdManager extends BannerController {
     }
 
     public void startBanner() {
-        hideBanner(1);
+        hideBanner(POSITION_BOTTOM);
     }
 
     public void stopBanner() {
-        hideBanner(0);
+        hideBanner(POSITION_TOP);
     }
 
     public void attachActivity(Activity a) {
@@ -92,11 +92,11 @@ public class BannerAdManager extends BannerController {
     }
 
     public void showPlacement(String placement) {
-        showBanner(placement, 1);
+        showBanner(placement, POSITION_BOTTOM);
     }
 
     public void hidePlacement(String placement) {
-        showBanner(placement, 0);
+        showBanner(placement, POSITION_TOP);
     }
 
 }
