@@ -43,8 +43,8 @@ public class SystemShare {
      */
     public final List<ResolveInfo> queryShareTargets(Context context){
         List<ResolveInfo> mApps = new ArrayList<>();
-        Intent intent = new Intent("android.intent.action.SEND", (Uri)null);
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_SEND, (Uri)null);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("text/plain");
         PackageManager pManager = context.getPackageManager();
         return pManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);

@@ -164,8 +164,7 @@ public class NotchScreenHelper {
             ClassLoader cl = activity.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("android.util.FtFeature");
             Method get = HwNotchSizeUtil.getMethod("isFeatureSupport",int.class);
-            // 32 equals FEATURE_NOTCH_FLAG (0x20).
-            ret = (boolean) get.invoke(HwNotchSizeUtil,32);
+            ret = (boolean) get.invoke(HwNotchSizeUtil, FEATURE_NOTCH_FLAG);
             if (ret){
                 int decorViewHeight  = activity.getWindow().getDecorView().getHeight();
                 Display display = activity.getWindowManager().getDefaultDisplay();

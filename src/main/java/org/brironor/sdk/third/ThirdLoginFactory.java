@@ -3,11 +3,11 @@ package org.brironor.sdk.third;
 public class ThirdLoginFactory {
     
     /**
-     * Only auth type 2 yields a provider; any other value returns null.
+     * Only Facebook's auth type yields a provider; any other value returns null.
      */
     public static ThirdLoginProvider createProvider(int authType) {
         switch (authType) {
-            case 2: // Facebook
+            case FacebookLoginProvider.AUTH_TYPE:
                 return new FacebookLoginProvider();
             default:
                 return null;
@@ -20,7 +20,7 @@ public class ThirdLoginFactory {
     public static boolean isProviderAvailable(int authType) {
         // Availability is probed by class presence, so a missing SDK reports false instead of
         // failing later.
-        if (authType == 2) {
+        if (authType == FacebookLoginProvider.AUTH_TYPE) {
             try {
                 Class.forName("com.facebook.login.LoginManager");
                 return true;

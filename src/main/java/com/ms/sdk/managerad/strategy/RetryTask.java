@@ -2,6 +2,7 @@ package com.ms.sdk.managerad.strategy;
 
 import com.ms.sdk.adapter.MsBaseAdapter;
 import com.ms.sdk.adapter.common.MsAffInfo;
+import com.ms.sdk.managerad.load.LoadManager;
 import com.peldetro.common.NamedTask;
 
 import java.util.Map;
@@ -68,9 +69,9 @@ class RetryTask extends NamedTask {
 					}
 				}
 				// No delayed retry is scheduled for a null message or for
-				// adapter_factory_return_null.
+				// ADAPTER_FACTORY_NULL_KEY.
 				if (errorMessage != null) { // 针对info的重试
-					if(!errorMessage.equals("adapter_factory_return_null")) {
+					if(!errorMessage.equals(LoadManager.ADAPTER_FACTORY_NULL_KEY)) {
 						owner.strategy.reloadAdDelayed(owner.context, info);
 					}
 				}

@@ -312,7 +312,7 @@ public class ObbManager {
 
         // Starts at 5 so that an exception leaves a non-success code. Only a return of 3 counts as
         // success.
-        int zipRet = 5;
+        int zipRet = ZipExtractor.RESULT_ZIP_ERROR;
 
         try {
             // Entries excluded here are handled by the later passes.
@@ -355,7 +355,7 @@ public class ObbManager {
         // Anything stale left here would be copied into res below.
         FileCopyHelper.deleteDirectory(wPathReal + "res2/res");
 
-        zipRet = 5;
+        zipRet = ZipExtractor.RESULT_ZIP_ERROR;
 
         try {
             zipRet = ZipExtractor.unzipWithFilter(path, wPathReal + "res2", new ZipExtractor.ZipEntryFilter() {
