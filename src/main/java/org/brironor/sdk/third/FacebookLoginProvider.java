@@ -14,8 +14,8 @@ import java.util.Collections;
 import org.brironor.base.lib.utils.Logger;
 
 /**
- * Facebook login (auth type 2). A signed-in user's token goes to onError, which the caller reads as
- * the token-carrying result; a cancel or a failure goes to onResult with its code.
+ * Facebook login (auth type 2). A signed-in user's token goes to onSuccess; a cancel or a failure
+ * goes to onFailure with its code.
  */
 public class FacebookLoginProvider implements ThirdLoginProvider {
     public static final int AUTH_TYPE = 2;
@@ -30,18 +30,18 @@ public class FacebookLoginProvider implements ThirdLoginProvider {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
-                callback.onError(AUTH_TYPE, result.getAccessToken().getToken());
+                callback.onSuccess(AUTH_TYPE, result.getAccessToken().getToken());
             }
 
             @Override
             public void onCancel() {
-                callback.onResult(AUTH_TYPE, CODE_CANCEL);
+                callback.onFailure(AUTH_TYPE, CODE_CANCEL);
             }
 
             @Override
             public void onError(FacebookException error) {
                 Logger.error("FacebookLoginProvider login | " + error.getMessage());
-                callback.onResult(AUTH_TYPE, CODE_ERROR);
+                callback.onFailure(AUTH_TYPE, CODE_ERROR);
             }
         });
         LoginManager.getInstance().logInWithReadPermissions((Activity) otherParams, Collections.singletonList("public_profile"));

@@ -4,6 +4,6 @@ package org.brironor.sdk.third;
  * Receives the outcome of ThirdLoginProvider.login, tagged with its auth type.
  */
 public interface ThirdLoginCallback {
-    void onResult(int authType, int placeId);
-    void onError(int authType, String errorString);
+    void onFailure(int authType, int code);
+    void onSuccess(int authType, String token);
 }

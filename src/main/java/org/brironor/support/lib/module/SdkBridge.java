@@ -154,11 +154,11 @@ public class SdkBridge {
     }
 
     public static void login(final Context context) {
-        // Both callbacks report under login_call with type 2. The token-carrying callback sets
-        // status true, and the code-carrying one sets status false.
+        // Both callbacks report under login_call with type 2: success with the token, failure
+        // with its code.
         LoginManager.login(context, 2, new ThirdLoginCallback() {
             @Override
-            public void onResult(int type, int what) {
+            public void onFailure(int type, int what) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", false);
@@ -170,7 +170,7 @@ public class SdkBridge {
                 }
             }
             @Override
-            public void onError(int type, String token) {
+            public void onSuccess(int type, String token) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", true);
