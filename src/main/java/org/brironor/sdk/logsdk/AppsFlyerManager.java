@@ -130,19 +130,19 @@ public class AppsFlyerManager {
                 }
                 DeepLink deepLinkObj = deepLinkResult.getDeepLink();
                 try {
-                    String fruitName = deepLinkObj.getDeepLinkValue();
+                    String deepLinkValue = deepLinkObj.getDeepLinkValue();
                     // Only values containing "onelink" are URL-decoded. Other values are passed
                     // through as received.
-                    if (fruitName != null && fruitName.contains("onelink")) {
-                        fruitName = URLDecoder.decode(fruitName, "UTF-8");
+                    if (deepLinkValue != null && deepLinkValue.contains("onelink")) {
+                        deepLinkValue = URLDecoder.decode(deepLinkValue, "UTF-8");
                     }
                     if (AppsFlyerManager.callback != null) {
-                        if (fruitName.length() > 0) {
-                            AppsFlyerManager.callback.onDeepLink(fruitName);
+                        if (deepLinkValue.length() > 0) {
+                            AppsFlyerManager.callback.onDeepLink(deepLinkValue);
                         }
                     }
                 } catch (Exception e) {
-                    Logger.log("Custom param fruit_name was not found in DeepLink data, Exception:" + e);
+                    Logger.log("deep_link_value was not found in DeepLink data, Exception:" + e);
                     // This fallback parses the deep link's string form as JSON and reads its
                     // "link" field.
                     String deepLinkData = deepLinkObj.toString();
