@@ -45,9 +45,9 @@ public class AssetDownManager {
 	public static final int CODE_NO_DATA = 7;
 	public static final int CODE_ASSETS_MISSING = 8;
 	public static final int CODE_VERSION_MISSING = 9;
-	public static final int CODE_MD5_MISSING = 10;
+	public static final int CODE_UNZIP_FAILED = 10;
 	public static final int CODE_FILE_ERROR = 11;
-	public static final int CODE_PATH_ERROR = 12;
+	public static final int CODE_DONE = 12;
 	public static final int CODE_URI_ERROR = 13;
 	public static final int CODE_MD5_MISMATCH = 14;
 
@@ -235,7 +235,7 @@ public class AssetDownManager {
 			}
 
 			boolean success = false;
-			int code = CODE_MD5_MISSING;
+			int code = CODE_UNZIP_FAILED;
 
 			if (!TextUtils.isEmpty(info.finalPath)) {
 				File finalDir = new File(info.finalPath);
@@ -317,12 +317,12 @@ public class AssetDownManager {
 						tmpProjectFile.renameTo(projectFile);
 					}
 				}
-				code = CODE_PATH_ERROR;
+				code = CODE_DONE;
 			} else {
 				if (srcFile.exists()) {
 					srcFile.delete();
 				}
-				code = CODE_MD5_MISSING;
+				code = CODE_UNZIP_FAILED;
 			}
 			sendFinishMessage(info, success, code);
 			return;
@@ -679,7 +679,7 @@ public class AssetDownManager {
 							pendingUrls.remove(info.originalUrl != null ? info.originalUrl : info.url);
 							pendingQuests.remove(info.originalUrl != null ? info.originalUrl : info.url);
 						}
-						sendFinishMessage(info, reqNewData, CODE_PATH_ERROR);
+						sendFinishMessage(info, reqNewData, CODE_DONE);
 
 					} else {
 						if (null == info.url) {

@@ -384,7 +384,7 @@ public class ResourceJobsTest {
 
         lua("sdk_asset_resources_down", json("url", url("/bad.zip"), "down_path", w + "down/", "save_path", w + "a", "asset_id", "a"));
         String fail = await("asset_down_callback", status("fail"));
-        assertTrue(fail, fail.contains("\"code\":" + AssetDownManager.CODE_MD5_MISSING));
+        assertTrue(fail, fail.contains("\"code\":" + AssetDownManager.CODE_UNZIP_FAILED));
 
         File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + context.getPackageName());
         dir.mkdirs();
