@@ -235,12 +235,12 @@ public final class DownQueue implements DownStateListener {
 
     /**
      * The slot is always freed. The next request starts only when the queue is not stopped and the
-     * task reported isStoped as true.
+     * task asked for the next one (startNext).
      */
     @Override
-    public synchronized void onDownEnd(boolean isStoped, String url) {
+    public synchronized void onDownEnd(boolean startNext, String url) {
         this.currentTask = null;
-        if (!stopped && isStoped && this.isHasNext()) {
+        if (!stopped && startNext && this.isHasNext()) {
             currentTask = new DownTask(pollNext());
             currentTask.listener = this;
             currentTask.startDownload();

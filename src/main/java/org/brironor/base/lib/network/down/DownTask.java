@@ -375,7 +375,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                 if (record.loaded) {
                     totalSize = record.getTotalLength();
                     downloadedBytes = record.getDownloaded();
-                    rangeSupported = record.isFileComplete();
+                    rangeSupported = record.isRangeSupported();
                     resetSpeedTimer();
                     notifyStart(totalSize);
                     notifyReceive(downloadedBytes, totalSize, 0L);
@@ -512,7 +512,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                         notifyReceive(downloadedBytes, totalSize, 0L);
                         planPieces(totalSize, lastBlockOpenEnded);
                         lastFlushTime = 0L;
-                        record.setFileComplete(rangeSupported);
+                        record.setRangeSupported(rangeSupported);
                         record.saveRecord();
                         startPieces();
                     } catch (Throwable e) {
@@ -528,7 +528,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                     try {
                         totalSize = record.getTotalLength();
                         downloadedBytes = record.getDownloaded();
-                        rangeSupported = record.isFileComplete();
+                        rangeSupported = record.isRangeSupported();
                         if (record.isAllBlocksDone()) {
                             if (!request.keepPieceRecoardFile) {
                                 record.deleteRecord();

@@ -17,7 +17,7 @@ public class DownloadRecord {
 
   private long totalLength;
 
-  private boolean fileComplete;
+  private boolean rangeSupported;
 
   private String recordPath;
   private SparseArray<DownloadSegment> blocks;
@@ -81,8 +81,8 @@ public class DownloadRecord {
     return this.downloaded;
   }
 
-  boolean isFileComplete() {
-    return this.fileComplete;
+  boolean isRangeSupported() {
+    return this.rangeSupported;
   }
 
   boolean isAllBlocksDone() {
@@ -132,7 +132,7 @@ public class DownloadRecord {
 
       this.totalLength = ((DataInputStream)dis).readLong();
 
-      this.fileComplete = (((DataInputStream)dis).readByte() == 1);
+      this.rangeSupported = (((DataInputStream)dis).readByte() == 1);
 
       if (this.blocks != null) {
         this.blocks.clear();
@@ -191,7 +191,7 @@ public class DownloadRecord {
 
     	dos.writeLong(this.totalLength);
 
-    	dos.writeByte(this.fileComplete ? 1 : 0);
+    	dos.writeByte(this.rangeSupported ? 1 : 0);
 
     	for (int i = 0; i < bc; ++i) {
     		DownloadSegment b = (DownloadSegment)this.blocks.get(i);
@@ -219,8 +219,8 @@ public class DownloadRecord {
     return success;
   }
 
-  void setFileComplete(boolean complete) {
-    this.fileComplete = complete;
+  void setRangeSupported(boolean rangeSupported) {
+    this.rangeSupported = rangeSupported;
   }
 
   void setTotalLength(long totalLength) {

@@ -366,17 +366,17 @@ public final class MultiDownQueue implements DownStateListener {
 
     /**
      * Frees the finished task's slot. At most one replacement starts, and only when autoDownNext
-     * is on, the queue is not stopped and isStoped is true.
+     * is on, the queue is not stopped and the task asked for the next one (startNext).
      */
     @Override
-    public synchronized void onDownEnd(boolean isStoped, String url) {
+    public synchronized void onDownEnd(boolean startNext, String url) {
         if (runningTasks != null && url != null) {
             String key = findTaskKey(url);
             if (key != null) {
                 runningTasks.remove(key);
             }
         }
-        if (autoDownNext && !stopped && isStoped && this.isHasNext()) {
+        if (autoDownNext && !stopped && startNext && this.isHasNext()) {
             ResQuest task = pollNext();
             if (task != null) {
                 DownloadTask down = createTask(task);
