@@ -86,7 +86,7 @@ public class InterstitialManager {
         return ad.isReady();
     }
 
-    protected void onLoadEvent(String placeId, String label) {
+    protected void onClickReported(String placeId, String adValue) {
         // 仅查找对应广告，未做进一步处理
         InterstitialAdWrapper ad = null;
         if (interstitialAds.containsKey(placeId)) {
@@ -94,7 +94,7 @@ public class InterstitialManager {
         }
     }
 
-    protected void onShowEvent(String placeId, String label) {
+    protected void onCloseReported(String placeId, String adValue) {
         // 仅查找对应广告，未做进一步处理
         InterstitialAdWrapper ad = null;
         if (interstitialAds.containsKey(placeId)) {
@@ -102,7 +102,7 @@ public class InterstitialManager {
         }
     }
 
-    protected void onErrorEvent(String placeId, String label) {
+    protected void onShowDidReported(String placeId, String adValue) {
         // 仅查找对应广告，未做进一步处理
         InterstitialAdWrapper ad = null;
         if (interstitialAds.containsKey(placeId)) {

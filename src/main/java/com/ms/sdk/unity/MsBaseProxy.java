@@ -146,9 +146,9 @@ public class MsBaseProxy {
     public static void setInterstitialCallbackAt(String key) {InterstitialManager.getInstance().requestLoad(key);}
     public static boolean isInterstitialReady(String key) {return InterstitialManager.getInstance().isReady(key);}
     public static void showInterstitial(String key) {InterstitialManager.getInstance().showAd(key);}
-    public static void reportILClick(String key, String adValue){InterstitialManager.getInstance().onLoadEvent(key, adValue);}
-    public static void reportILClose(String key, String adValue){InterstitialManager.getInstance().onShowEvent(key, adValue);}
-    public static void reportILShowDid(String key, String adValue){InterstitialManager.getInstance().onErrorEvent(key,adValue);}
+    public static void reportILClick(String key, String adValue){InterstitialManager.getInstance().onClickReported(key, adValue);}
+    public static void reportILClose(String key, String adValue){InterstitialManager.getInstance().onCloseReported(key, adValue);}
+    public static void reportILShowDid(String key, String adValue){InterstitialManager.getInstance().onShowDidReported(key,adValue);}
     /**
      * Takes no key, unlike the interstitial calls.
      */
