@@ -94,20 +94,20 @@ public class BannerController
     }
 
     /**
-     * anim acts as a force flag. The hide runs even when the container is already not VISIBLE.
+     * With force the hide runs even when the container is already not VISIBLE.
      */
-    private void hideBannerAt(int position, boolean anim){
+    private void hideBannerAt(int position, boolean force){
         if (position == POSITION_TOP && topView != null) {
             topHidden = true;
-            if (topView.getVisibility() == View.VISIBLE || anim) {
-                hideGroupView(topView, anim);
+            if (topView.getVisibility() == View.VISIBLE || force) {
+                hideGroupView(topView, force);
             }
             return ;
         }
         if (position == POSITION_BOTTOM && bottomView != null) {
             bottomHidden = true;
-            if (bottomView.getVisibility() == View.VISIBLE || anim) {
-                hideGroupView(bottomView, anim);
+            if (bottomView.getVisibility() == View.VISIBLE || force) {
+                hideGroupView(bottomView, force);
             }
             return ;
         }
@@ -126,7 +126,7 @@ public class BannerController
         }
     }
 
-    private void hideGroupView(final ViewGroup group, final boolean withAnim ) {
+    private void hideGroupView(final ViewGroup group, final boolean force ) {
         if (activityRef == null || activityRef.get() == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class BannerController
                 @Override
                 public void run() {
                     // A forced hide goes on even for a container that is not VISIBLE.
-                    if(group.getVisibility() != View.VISIBLE && !withAnim) {
+                    if(group.getVisibility() != View.VISIBLE && !force) {
                         return ;
                     }
 
@@ -172,7 +172,7 @@ public class BannerController
                             group.setVisibility(View.GONE);
                         }
                     }, 50);
-                    MsPolyProxy.unityLogi("banner ====>", "hideBannerView() did set view GONE, force: " + withAnim);
+                    MsPolyProxy.unityLogi("banner ====>", "hideBannerView() did set view GONE, force: " + force);
 
 
                     if (eventListener != null) {
@@ -334,15 +334,15 @@ public class BannerController
     }
 
     /**
-     * anim forces showBannerView even when the container is already VISIBLE. With no container,
+     * With force, showBannerView runs even when the container is already VISIBLE. With no container,
      * only the hidden flag is cleared, so the next load can attach the banner.
      */
-    private void showBannerAt(int position, final boolean anim){
+    private void showBannerAt(int position, final boolean force){
         if (position == POSITION_TOP && topView != null) {
             topHidden = false;
             boolean visibility = topView.getVisibility() == View.VISIBLE ? true : false;
-            MsPolyProxy.unityLogi("banner ====>", "show top Banner, view is shown: " + visibility + ", force: " + anim);
-            if (!visibility || anim) {
+            MsPolyProxy.unityLogi("banner ====>", "show top Banner, view is shown: " + visibility + ", force: " + force);
+            if (!visibility || force) {
                 showBannerView(topView);
             }
             return ;
@@ -350,8 +350,8 @@ public class BannerController
         if (position == POSITION_BOTTOM && bottomView != null) {
             bottomHidden = false;
             boolean visibility = bottomView.getVisibility() == View.VISIBLE ? true : false;
-            MsPolyProxy.unityLogi("banner ====>", "show bottom Banner, view is shown: " + visibility + ", force: " + anim);
-            if (!visibility || anim) {
+            MsPolyProxy.unityLogi("banner ====>", "show bottom Banner, view is shown: " + visibility + ", force: " + force);
+            if (!visibility || force) {
                 showBannerView(bottomView);
             }
             return;
