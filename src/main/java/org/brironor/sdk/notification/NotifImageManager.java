@@ -119,8 +119,7 @@ public class NotifImageManager {
 					public void onSuccess(Bitmap b) {
 						List<ImageCallback> list;
 						synchronized (pendingCallbacks) {
-							list = (List<ImageCallback>) NotifImageManager
-									.getPendingCallbacks().remove(url);
+							list = pendingCallbacks.remove(url);
 						}
 						if (list != null) {
 							for (ImageCallback cb : list) {
@@ -138,8 +137,7 @@ public class NotifImageManager {
 					public void onFailure(Exception e) {
 						List<ImageCallback> list;
 						synchronized (pendingCallbacks) {
-							list = (List<ImageCallback>) NotifImageManager
-									.getPendingCallbacks().remove(url);
+							list = pendingCallbacks.remove(url);
 						}
 						if (list != null) {
 							for (ImageCallback cb : list) {

@@ -801,7 +801,7 @@ public class GameSupportLib {
     }
 
     static public void onThinkTrace(String eventName, HashMap<String, String> params) {
-        ThinkData.onTraceByALY(null, eventName, (HashMap<String, String>)params);
+        ThinkData.onTraceByALY(null, eventName, params);
     }
 
     public static void openAppStore() {

@@ -514,7 +514,7 @@ public class AssetDownManager {
 							String content = FileCopyHelper.readText(projectFile);
 							cfg = new JSONObject(content);
 							try {
-								downUrl = (String) cfg.optString("packageUrl");
+								downUrl = cfg.optString("packageUrl");
 								String remoteUrl = cfg.optString("remoteManifestUrl");
 								if (TextUtils.isEmpty(downUrl) || TextUtils.isEmpty(remoteUrl) || !remoteUrl.equals(projectUrl)) {
 									downUrl = null;
@@ -542,7 +542,7 @@ public class AssetDownManager {
 							}
 							cfg = new JSONObject(data);
 							try {
-								downUrl = (String) cfg.optString("packageUrl");
+								downUrl = cfg.optString("packageUrl");
 
 								if (!TextUtils.isEmpty(downUrl)) {
 									FileCopyHelper.writeText(data, projectFile);

@@ -360,7 +360,7 @@ public class LuaInvoke {
     public static String pollMessage() {
         try {
             if (messageQueue != null) {
-                return (String) messageQueue.poll(10, TimeUnit.MILLISECONDS);
+                return messageQueue.poll(10, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException ignored) {
             Thread.currentThread().interrupt();
@@ -509,7 +509,7 @@ public class LuaInvoke {
                                 int failCount = 0;
                                 while (!messageQueue.isEmpty() && failCount < 4) {
                                     try {
-                                        String pendingMsg = (String) messageQueue.poll(10, TimeUnit.MILLISECONDS);
+                                        String pendingMsg = messageQueue.poll(10, TimeUnit.MILLISECONDS);
                                         if (pendingMsg != null) {
                                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(invokeFunction, pendingMsg);
                                             failCount++;

@@ -70,7 +70,7 @@ public class DownloadRecord {
   }
 
   DownloadSegment getBlock(int index) {
-    return this.blocks == null ? null : (DownloadSegment)this.blocks.get(index);
+    return this.blocks == null ? null : this.blocks.get(index);
   }
 
   int getBlockCount() {
@@ -88,7 +88,7 @@ public class DownloadRecord {
   boolean isAllBlocksDone() {
     int s = this.blocks.size();
     for (int i = 0; i < s; ++i) {
-      DownloadSegment b = (DownloadSegment)this.blocks.get(i);
+      DownloadSegment b = this.blocks.get(i);
 
       if (!b.finished) {
         return false;
@@ -99,7 +99,7 @@ public class DownloadRecord {
   }
 
   synchronized void updateBlock(long length, int attemps) {
-    DownloadSegment b = (DownloadSegment)this.blocks.get(attemps);
+    DownloadSegment b = this.blocks.get(attemps);
 
     if (b != null) {
       advanceBlock(b, length);
@@ -194,7 +194,7 @@ public class DownloadRecord {
     	dos.writeByte(this.rangeSupported ? 1 : 0);
 
     	for (int i = 0; i < bc; ++i) {
-    		DownloadSegment b = (DownloadSegment)this.blocks.get(i);
+    		DownloadSegment b = this.blocks.get(i);
     		dos.writeLong(b.startOffset);
     		dos.writeLong(b.endOffset);
     	}
