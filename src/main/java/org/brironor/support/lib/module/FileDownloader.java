@@ -234,7 +234,7 @@ public class FileDownloader {
         }
 
         @Override
-        public void onReceive(ResQuest task, long downSize, long totalSize, long unZipSize) {
+        public void onReceive(ResQuest task, long downSize, long totalSize, long speed) {
             if (totalSize > 0 && !task.ingoreProgress)
                 refreshProcess(task, downSize, totalSize);
         }

@@ -153,7 +153,7 @@ public class IconDownloader {
         }
 
         @Override
-        public void onReceive(ResQuest quest, long recvLen, long totalLen, long recvStartLen) {
+        public void onReceive(ResQuest quest, long recvLen, long totalLen, long speed) {
             // Progress is sent only when the total size is known and the quest did not ask to skip
             // it.
             if (totalLen > 0 && !quest.ingoreProgress) {

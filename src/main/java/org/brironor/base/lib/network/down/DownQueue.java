@@ -250,7 +250,7 @@ public final class DownQueue implements DownStateListener {
     public interface DownCallback {
         void onDownStart(ResQuest resObj, long size);
 
-        void onReceive(ResQuest resObj, long size, long totaSize, long percent);
+        void onReceive(ResQuest resObj, long size, long totalSize, long speed);
 
         void onDownSuccess(ResQuest resObj);
 
