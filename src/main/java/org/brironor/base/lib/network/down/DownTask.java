@@ -245,7 +245,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                 stop();
                 record.deleteRecord();
                 record = null;
-                notifyFail(new Exception("beginDownThread 下载失败"), -401);
+                notifyFail(new Exception("beginDownThread 下载失败"), DownloadErrorCode.ERROR_DOWNLOAD_FAILED);
                 return;
             }
         }
@@ -389,7 +389,7 @@ public class DownTask implements DownloadListener, DownloadTask {
         } catch (Throwable e) {
             e.printStackTrace();
             stop();
-            notifyFail(new Exception(e), -400);
+            notifyFail(new Exception(e), DownloadErrorCode.ERROR_START_FAILED);
         }
     }
 
@@ -472,7 +472,7 @@ public class DownTask implements DownloadListener, DownloadTask {
             public void run() {
                 if (!isNetConnected()) {
                     stop();
-                    notifyFail(new Exception("Network is unconnected"), -401);
+                    notifyFail(new Exception("Network is unconnected"), DownloadErrorCode.ERROR_DOWNLOAD_FAILED);
                     return;
                 }
                 cancelled = false;
@@ -522,7 +522,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                             record = null;
                         }
                         stop();
-                        notifyFail(new Exception(e), -401);
+                        notifyFail(new Exception(e), DownloadErrorCode.ERROR_DOWNLOAD_FAILED);
                     }
                 } else {
                     try {
@@ -546,7 +546,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                     } catch (Throwable e) {
                         e.printStackTrace();
                         stop();
-                        notifyFail(new Exception(e), -401);
+                        notifyFail(new Exception(e), DownloadErrorCode.ERROR_DOWNLOAD_FAILED);
                     }
                 }
             }
@@ -559,7 +559,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                         public void run() {
                             try {
                                 stop();
-                                notifyFail(new Exception(e), -401);
+                                notifyFail(new Exception(e), DownloadErrorCode.ERROR_DOWNLOAD_FAILED);
                             } catch (Throwable t) {
                                 t.printStackTrace();
                             }

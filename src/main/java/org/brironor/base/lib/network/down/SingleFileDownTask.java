@@ -176,7 +176,7 @@ public class SingleFileDownTask implements DownloadListener, DownloadTask {
 		} catch (Throwable t) {
 			t.printStackTrace();
 			stop();
-			notifyFail(new Exception(t), -400);
+			notifyFail(new Exception(t), DownloadErrorCode.ERROR_START_FAILED);
         }
 	}
 
@@ -236,7 +236,7 @@ public class SingleFileDownTask implements DownloadListener, DownloadTask {
 	{
 		if (!isNetConnected()) {
 			stop();
-			notifyFail(new Exception("SingleFileDownTask Network is unconnected"), -401);
+			notifyFail(new Exception("SingleFileDownTask Network is unconnected"), DownloadErrorCode.ERROR_DOWNLOAD_FAILED);
 			return;
 		}
 		this.stopped = false;
