@@ -50,7 +50,7 @@ public class DownloadRecord {
     DownloadSegment block = new DownloadSegment();
     block.startOffset = start;
     block.endOffset = end;
-    block.attempts = index;
+    block.index = index;
     this.blocks.append(index, block);
   }
 
@@ -98,8 +98,8 @@ public class DownloadRecord {
     return true;
   }
 
-  synchronized void updateBlock(long length, int attemps) {
-    DownloadSegment b = this.blocks.get(attemps);
+  synchronized void updateBlock(long length, int index) {
+    DownloadSegment b = this.blocks.get(index);
 
     if (b != null) {
       advanceBlock(b, length);
@@ -143,7 +143,7 @@ public class DownloadRecord {
         DownloadSegment b = new DownloadSegment();
         b.startOffset = ((DataInputStream)dis).readLong();
         b.endOffset = ((DataInputStream)dis).readLong();
-        b.attempts = i;
+        b.index = i;
         this.blocks.append(i, b);
       }
       success = true;

@@ -1,11 +1,11 @@
 package org.brironor.base.lib.network.down;
 
 /**
- * One byte range of a download with its attempt count and completion flag.
+ * One byte range of a download with its index and completion flag.
  */
 public class DownloadSegment {
     public long startOffset;
     public long endOffset;
-    public int attempts;
+    public int index;
     public boolean finished;
 }

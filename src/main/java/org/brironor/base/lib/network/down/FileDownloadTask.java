@@ -55,7 +55,7 @@ public class FileDownloadTask
   private void notifyProgress(int deltaBytes)
   {
     if (this.listener != null)
-      this.listener.onProgress(deltaBytes, segment.attempts);
+      this.listener.onProgress(deltaBytes, segment.index);
   }
 
   private String getHost3(String url)
