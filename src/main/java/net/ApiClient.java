@@ -63,9 +63,9 @@ public class ApiClient {
                 return url.replace(domain, hostCache.get(domain));
             }
 
-            String confUrl = buildConfUrl(domain);
+            String dnsQueryUrl = buildDnsQueryUrl(domain);
             try {
-                String response = HttpRequest.create().setUrl(confUrl).execute().readBody();
+                String response = HttpRequest.create().setUrl(dnsQueryUrl).execute().readBody();
                 if(!TextUtils.isEmpty(response)) {
                     JSONObject responseJson = new JSONObject(response);
                     if(responseJson.has(WebViewStrings.JSON_KEY_RECORDS)) {
@@ -210,7 +210,7 @@ public class ApiClient {
     /**
      * The lookup address is DNS_QUERY_URL_PREFIX, then the host, then "/a".
      */
-    private static String buildConfUrl(String domain) {
+    private static String buildDnsQueryUrl(String domain) {
         return WebViewStrings.DNS_QUERY_URL_PREFIX + domain + "/a";
     }
 
