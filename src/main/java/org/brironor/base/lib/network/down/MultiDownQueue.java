@@ -112,8 +112,10 @@ public final class MultiDownQueue implements DownStateListener {
     private void enqueueTail(ResQuest task) {
         try {
             String key = getTaskUrl(task);
-            if (key != null && !isExist(key)) {
-                pending.add(task);
+            synchronized (pending) {
+                if (key != null && !isExist(key)) {
+                    pending.add(task);
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -126,8 +128,10 @@ public final class MultiDownQueue implements DownStateListener {
     private void enqueueHead(ResQuest task) {
         try {
             String key = getTaskUrl(task);
-            if (key != null && !isExist(key)) {
-                pending.add(0, task);
+            synchronized (pending) {
+                if (key != null && !isExist(key)) {
+                    pending.add(0, task);
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -201,15 +205,17 @@ public final class MultiDownQueue implements DownStateListener {
 
     public void deleteDownResquest(String url) {
         try {
-            if (!pending.isEmpty() && url != null) {
-                List<ResQuest> removes = new ArrayList<>(2);
-                for (ResQuest it : pending) {
-                    if (matchesUrl(it, url)) {
-                        removes.add(it);
+            synchronized (pending) {
+                if (!pending.isEmpty() && url != null) {
+                    List<ResQuest> removes = new ArrayList<>(2);
+                    for (ResQuest it : pending) {
+                        if (matchesUrl(it, url)) {
+                            removes.add(it);
+                        }
                     }
-                }
-                if (removes.size() > 0) {
-                    pending.removeAll(removes);
+                    if (removes.size() > 0) {
+                        pending.removeAll(removes);
+                    }
                 }
             }
             if (runningTasks != null && url != null) {
