@@ -504,7 +504,9 @@ public class DownTask implements DownloadListener, DownloadTask {
                         } else if (totalSize > 0L) {
                             request.fileSize = totalSize;
                             lastBlockOpenEnded = true;
-                            rangeSupported = true;
+                            // The server is asked whether it serves ranges; the request's size is kept.
+                            probeServer(request.url);
+                            totalSize = request.fileSize;
                         }
                         record.deleteRecord();
                         resetSpeedTimer();

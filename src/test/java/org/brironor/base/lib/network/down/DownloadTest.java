@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,6 +39,8 @@ public class DownloadTest {
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     /** When set, the first ranged request sends slowly until the gate opens, then breaks off. */
     private volatile CountDownLatch gate;
+    /** Answers as a server that knows no ranges. */
+    private volatile boolean noRanges;
 
     @Before
     public void startServer() throws IOException {
@@ -57,7 +60,11 @@ public class DownloadTest {
         try {
             String range = ex.getRequestHeaders().getFirst("Range");
             ranges.add(String.valueOf(range));
-            ex.getResponseHeaders().add("Accept-Ranges", "bytes");
+            if (noRanges) {
+                range = null; // the whole body, with a 200
+            } else {
+                ex.getResponseHeaders().add("Accept-Ranges", "bytes");
+            }
             int start = 0, end = data.length - 1;
             if (range != null) {
                 String[] se = range.substring("bytes=".length()).split("-", -1);
@@ -155,6 +162,22 @@ public class DownloadTest {
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertEquals("probe + two pieces " + ranges, 3, ranges.size());
         assertTrue(ranges.contains("bytes=0-" + (data.length / 2 - 1)));
+    }
+
+    @Test
+    public void knownSizeFromAServerWithoutRangesIsFetchedOnce() throws Exception {
+        noRanges = true;
+        data = new byte[10 * 1024 * 1024 + 4321];
+        new Random(2).nextBytes(data);
+        File file = target();
+        Recorder cb = new Recorder();
+        ResQuest known = request(file, cb, false);
+        known.fileSize = data.length;
+        queue().start(known);
+        cb.awaitSuccess();
+        assertEquals(data.length, cb.received); // not each piece receiving the whole body
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        assertEquals("probe + one piece, no ranges", Arrays.asList("null", "null"), ranges);
     }
 
     @Test
