@@ -455,7 +455,8 @@ public class LoadManager {
 
 
     /**
-     * A valid adapter that is still loading is promoted to loaded right away.
+     * A valid adapter that is still loading is promoted to loaded right away; one that is still
+     * loading and not stale is left to finish.
      */
     private boolean tryUseLoadingAd(
             ConfigItem placement, String key,
@@ -483,6 +484,8 @@ public class LoadManager {
                         }
                     }
                 }
+                // A load still running goes on; addListener has already joined the caller to it.
+                return loadingAds.containsKey(key);
             }
             return false;
         }

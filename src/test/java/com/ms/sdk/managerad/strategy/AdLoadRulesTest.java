@@ -138,10 +138,14 @@ public class AdLoadRulesTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(100));
         shadowOf(ThreadUtils.background().getLooper()).idle();
         assertTrue(recorder.results.isEmpty());
+        // A second request for the same ad joins the running load; its clock is not restarted.
+        Recorder joined = new Recorder();
+        LoadManager.getInstance().putAdToLoad(config("slow", info), info, joined);
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         shadowOf(ThreadUtils.background().getLooper()).idle();
         assertTrue(recorder.results.contains("error unit-slow AD_LOAD_TIME_OUT"));
+        assertTrue(joined.results.contains("error unit-slow AD_LOAD_TIME_OUT"));
     }
 
     @Test
