@@ -713,7 +713,7 @@ public class BaseThreadHelper {
                 soundHandler.removeCallbacks(runnable);
             } catch (Exception ignored) {
             }
-            soundHandler.removeCallbacksAndMessages(null);
+            soundHandler.removeCallbacksAndMessages(runnable);
         }
     }
 
