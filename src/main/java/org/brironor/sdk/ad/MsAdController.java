@@ -105,7 +105,7 @@ public class MsAdController {
       if (callback != null) callback.setRewardVideoReady(false);
 
       // Retry n waits n*1000+3000 ms: 4 s for the first, 13 s for the tenth, 85 s in total. After
-      // 10 retries loading stops until onAdClicked() resets the count.
+      // 10 retries loading stops until a closed ad (onAdClosed) resets the count.
       if (s_rewardRetryCount < 10) {
         s_rewardRetryCount++;
         BaseThreadHelper.runInWorkThreadPool(rewardLoadTask, s_rewardRetryCount * 1000 + 3000);
