@@ -69,8 +69,8 @@ public class DownTask implements DownloadListener, DownloadTask {
         } else {
             partCount = Math.min(maxThreads, maxParts);
         }
-        if (!rangeSupported) {
-            partCount = 1; // without ranges every piece would fetch the whole file
+        if (!rangeSupported || lastBlockOpenEnded) {
+            partCount = 1; // without ranges the server has confirmed, every piece could fetch the whole file
         }
         
         if (BaseThreadHelper.isLowPerformanceDevice()) {
@@ -504,9 +504,7 @@ public class DownTask implements DownloadListener, DownloadTask {
                         } else if (totalSize > 0L) {
                             request.fileSize = totalSize;
                             lastBlockOpenEnded = true;
-                            // The server is asked whether it serves ranges; the request's size is kept.
-                            probeServer(request.url);
-                            totalSize = request.fileSize;
+                            rangeSupported = true;
                         }
                         record.deleteRecord();
                         resetSpeedTimer();

@@ -177,7 +177,7 @@ public class DownloadTest {
         cb.awaitSuccess();
         assertEquals(data.length, cb.received); // not each piece receiving the whole body
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
-        assertEquals("probe + one piece, no ranges", Arrays.asList("null", "null"), ranges);
+        assertEquals("one piece", Arrays.asList("bytes=0-"), ranges);
     }
 
     @Test
