@@ -298,7 +298,7 @@ public class GameSupportLibTest {
 
         // A link Android opens the game with, resolved through the manifest.
         SENT.clear();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("com.example.gameapp.mobile://game?a=1&act=mail"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("com.example.gameapp.mobile://game?act=mail"));
         ResolveInfo opens = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(AppActivity.class.getName(), opens.activityInfo.name);
         startGame(view.setClassName(app, opens.activityInfo.name));

@@ -103,7 +103,8 @@ public class SdkBridge {
                     // after it is kept. A match at index 0 is cut as well.
                     message = message.substring(lastIdx + 17 + 33);
                 }
-                String[] paramArray = message.split("&");
+                // A link's first parameter follows its '?'.
+                String[] paramArray = message.split("[?&]");
                 if (paramArray == null || paramArray.length == 0) {
                     return;
                 }
