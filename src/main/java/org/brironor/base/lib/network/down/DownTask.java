@@ -121,6 +121,7 @@ public class DownTask implements DownloadListener, DownloadTask {
         if (workers != null) {
             for (FileDownloadTask worker : workers) {
                 worker.cancel();
+                worker.setListener(null); // a worker still reading must not report into a restart
             }
             if (record != null) {
                 lastFlushTime = 0L;
